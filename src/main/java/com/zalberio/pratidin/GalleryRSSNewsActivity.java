@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zalberio.pratidin.adapter.RSS_Adapter;
+import com.zalberio.pratidin.adapter.GridAdapter_YoutubeVids;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -212,7 +212,7 @@ public class GalleryRSSNewsActivity extends Activity {
             super.onPostExecute(aVoid);
             pb_notify.setVisibility(View.GONE);
 
-            RSS_Adapter adapter=new RSS_Adapter(GalleryRSSNewsActivity.this,Name,Image,Image,Date);
+            GridAdapter_YoutubeVids adapter=new GridAdapter_YoutubeVids(GalleryRSSNewsActivity.this,Name,Image,Image,Date);
             notifyLV.setAdapter(adapter);
             notifyLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.analytics.tracking.android.EasyTracker;
-import com.zalberio.pratidin.adapter.Gridview_Adapter;
+import com.zalberio.pratidin.adapter.GridAdapter_YoutubeVids;
 import com.zalberio.pratidin.helperclass.FontCache;
 import com.zalberio.pratidin.helperclass.ScrollTextView;
 import com.zalberio.pratidin.helperclass.YouTubePlayerActivity;
@@ -335,7 +335,7 @@ public class Gallery_Latest_Video_First_Fragment extends Fragment {
 
 				try {
 					JSON_Youtube j = new JSON_Youtube();
-					String result = j.sendPostRequest(MainActivity.Youtube_api_latestvideos);
+					String result = j.sendPostRequest(NewMainActivity.Youtube_api_latestvideos);
 
 					Log.i("result video", "result video"+result);
 
@@ -611,7 +611,7 @@ public class Gallery_Latest_Video_First_Fragment extends Fragment {
 
 						
 
-						Gridview_Adapter adapter = new Gridview_Adapter(
+						GridAdapter_YoutubeVids adapter = new GridAdapter_YoutubeVids(
 								getActivity(), Name_1,
 								Image_1, Image_1, Description_1);
 

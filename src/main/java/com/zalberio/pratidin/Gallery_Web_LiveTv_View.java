@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Loads the "Link" extra in a WebView with JavaScript and plugins on, and hides layout_live when
+ * Loads the "link" extra in a WebView with JavaScript and plugins on, and hides layout_live when
  * the display is at rotation 1.
  */
 public class Gallery_Web_LiveTv_View extends Activity {
@@ -67,7 +67,7 @@ public class Gallery_Web_LiveTv_View extends Activity {
 		
 		Intent ii = getIntent();
 		// This local shadows the field weblink, which stays null.
-		String weblink = ii.getStringExtra("Link");
+		String weblink = ii.getStringExtra("link");
 
 		tv_nab.setText("Please Wait Loading...");
 		WebSettings webSettings = WebView.getSettings();

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalberio.pratidin.adapter.Gridview_Adapter;
+import com.zalberio.pratidin.adapter.GridAdapter_YoutubeVids;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,7 +154,7 @@ public class GetDashboardNews extends AsyncTask<Void, Integer, Void> {
 		// Uses the fragment's static views, which must already exist when the task finishes.
 		Gallery_Latest_Video_First_Fragment.pb.setVisibility(View.GONE);
 		Gallery_Latest_Video_First_Fragment.grid.setVisibility(View.VISIBLE);
-		 Gridview_Adapter adapter = new Gridview_Adapter(activity,Name, Image,
+		 GridAdapter_YoutubeVids adapter = new GridAdapter_YoutubeVids(activity,Name, Image,
 				video_img,date_upload
 			);
 		Gallery_Latest_Video_First_Fragment.grid.setAdapter(adapter);

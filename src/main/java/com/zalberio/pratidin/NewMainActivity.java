@@ -100,6 +100,8 @@ public class NewMainActivity extends FragmentActivity{
 	public static HListAdapter hadapter; static String []NameScroll=new String[0];
 
 	static String value="";
+	// The channel's latest videos, newest first, from the YouTube Data API
+	public static String Youtube_api_latestvideos="https://www.googleapis.com/youtube/v3/search?part=snippet&channelId=EXAMPLE_CHANNEL_ID&order=date&type=video&maxResults=20&key=YOUR_YOUTUBE_API_KEY";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {	
 		super.onCreate(savedInstanceState);
@@ -241,6 +243,7 @@ public class NewMainActivity extends FragmentActivity{
 		layout_scroll=(LinearLayout)findViewById(R.id.layout_scroll);
 
 		scrolltext=(ScrollTextView)findViewById(R.id.scrolltext);
+		new Tickersroll(this).execute();
 
 		//YouTube playlists
 		hscrollview=(HListView)findViewById(R.id.hscrollview);
@@ -354,7 +357,7 @@ public class NewMainActivity extends FragmentActivity{
 						public void run() {
 							if (Utils.isNetworkAvailable(NewMainActivity.this))
 							{
-								Intent mag1=new Intent(NewMainActivity.this,Gallery_Web_View.class);
+								Intent mag1=new Intent(NewMainActivity.this,Gallery_Web_LiveTv_View.class);
 								mag1.putExtra("link", "http://epaper-one.example/");					 
 								mag1.putExtra("title_key","Asomiya Pratidin E-Paper");
 								startActivity(mag1);
@@ -375,7 +378,7 @@ public class NewMainActivity extends FragmentActivity{
 						public void run() {
 							if (Utils.isNetworkAvailable(NewMainActivity.this))
 							{
-								Intent mag3=new Intent(NewMainActivity.this,Gallery_Web_View.class);
+								Intent mag3=new Intent(NewMainActivity.this,Gallery_Web_LiveTv_View.class);
 								mag3.putExtra("link", "http://epaper-two.example/");					 
 								mag3.putExtra("title_key","Sadin E-Paper ");
 								startActivity(mag3);
@@ -396,7 +399,7 @@ public class NewMainActivity extends FragmentActivity{
 						public void run() {
 							if (Utils.isNetworkAvailable(NewMainActivity.this))
 							{
-								Intent mag3=new Intent(NewMainActivity.this,Gallery_Web_View.class);
+								Intent mag3=new Intent(NewMainActivity.this,Gallery_Web_LiveTv_View.class);
 								mag3.putExtra("link", "http://emagazine.example/");					 
 								mag3.putExtra("title_key","Nandini E-Magazine");
 								startActivity(mag3);

@@ -418,8 +418,8 @@ public class RSS_Details_Activity extends Activity
 					{
 							Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		                    shareIntent.setType("text/plain");
-		                    // The share text goes in EXTRA_SUBJECT, not EXTRA_TEXT.
-		                    shareIntent.putExtra(Intent.EXTRA_SUBJECT,Title1[position]+"\n"+Url1[position]+
+		                    // The share text goes in EXTRA_TEXT, as for the other shares.
+		                    shareIntent.putExtra(Intent.EXTRA_TEXT,Title1[position]+"\n"+Url1[position]+
 		                    		"\n& Checkout the app @ https://play.google.com/store/apps/details?id="+getApplicationContext().getPackageName());
 		        
                 List<ResolveInfo> activityList = v.getContext().getPackageManager().queryIntentActivities(shareIntent, 0);

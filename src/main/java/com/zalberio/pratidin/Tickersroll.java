@@ -64,13 +64,14 @@ public class Tickersroll extends AsyncTask<Void, Integer, Void> {
 				public void run() {
 					
 					// Build the ticker text from last to first entry and size the bar to the screen
+					NewMainActivity.value="";
 					for(int i=Data.length()-1;i>=0;i--)
 					{
 						if(NewMainActivity.NameScroll[i]!=null)
 						{
 							// Each pass prepends to value, so walking backwards keeps server
-							// order: ["A","B"] gives "A * B * " plus whatever value held before.
-							// value is not reset here, so each run adds to it.
+							// order: ["A","B"] gives "A * B * ". value is reset before the loop, so
+							// each run shows the fetched items once.
 							NewMainActivity.newsticker=NewMainActivity.NameScroll[i]+" <font color='#ff5711'>*</font> "+NewMainActivity.value;
 							NewMainActivity.value=NewMainActivity.newsticker;
 							

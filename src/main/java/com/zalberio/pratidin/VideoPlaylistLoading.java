@@ -30,7 +30,7 @@ public  class  VideoPlaylistLoading extends AsyncTask<Void, Void, Void>
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// onPreExecute runs on the UI thread, so the simulated click is allowed here.
-		MainActivity.Nabil_Tv.performClick();
+		NewMainActivity.Nabil_Tv.performClick();
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public  class  VideoPlaylistLoading extends AsyncTask<Void, Void, Void>
 		super.onPostExecute(result);
 		
 		try {
-			MainActivity.dialog_guest.dismiss();
+			NewMainActivity.dialog_guest.dismiss();
 		} catch (Exception e) {
 		}
 		

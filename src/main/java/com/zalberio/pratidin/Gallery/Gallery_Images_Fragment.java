@@ -118,8 +118,8 @@ public class Gallery_Images_Fragment extends Activity {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						// Clickable acts as a one-shot latch. The first tap starts GetImages and
-						// clears it, so later taps only log until something sets it back.
+						// Clickable acts as a latch. A tap starts GetImages and clears it, so taps
+						// only log until GetImages finishes and sets it back.
 						if(albums.isClickable()) {
 		                	 subtask = new GetImages(Gallery_Images_Fragment.this, Id[position]);
 		    				 subtask.execute();

@@ -106,6 +106,8 @@ public class GetImages extends AsyncTask<Void, Integer, Void>	{
 	protected void onPostExecute(Void result) { 
 		
 		super.onPostExecute(result);
+		// The load is over, so the album list takes taps again.
+		if(Gallery_Images_Fragment.albums != null) Gallery_Images_Fragment.albums.setClickable(true);
 		
 		try{
 			
