@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 public class BannerView extends BaseView {
 	private final AdSettings adSettings = new AdSettings();
 
-	public BannerView(Context context) {
-		super(context);
-	}
-
 	public BannerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

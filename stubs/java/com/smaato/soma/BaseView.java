@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 public class BaseView extends RelativeLayout {
-	public BaseView(Context context) {
-		super(context);
-	}
-
 	public BaseView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -625,8 +625,8 @@ public class Gallery_Latest_Video_First_Fragment extends Fragment {
 													int position, long arg3) {
 
 								if (Utils.isNetworkAvailable(GetVideos_latest_videos.this.activity)) {
-									// grid positions are offset by the header row
-									String VIDEO_ID =YouTubePlayerActivity.getYouTubeVideoId(Url_1[position-2]);
+									// the grid takes the header row off the position itself
+									String VIDEO_ID =YouTubePlayerActivity.getYouTubeVideoId(Url_1[position]);
 
 
 

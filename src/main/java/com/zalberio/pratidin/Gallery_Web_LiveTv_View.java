@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Loads the "link" extra in a WebView with JavaScript and plugins on, and hides layout_live when
- * the display is at rotation 1.
+ * Loads the "link" extra, under the "title_key" heading, in a WebView with JavaScript and plugins
+ * on, and hides layout_live when the display is at rotation 1.
  */
 public class Gallery_Web_LiveTv_View extends Activity {
 	WebView WebView;
@@ -68,6 +68,7 @@ public class Gallery_Web_LiveTv_View extends Activity {
 		Intent ii = getIntent();
 		// This local shadows the field weblink, which stays null.
 		String weblink = ii.getStringExtra("link");
+		mainHeading.setText(ii.getStringExtra("title_key"));
 
 		tv_nab.setText("Please Wait Loading...");
 		WebSettings webSettings = WebView.getSettings();

@@ -148,10 +148,9 @@ public class HomeTest {
 		assertEquals(2, NewMainActivity.pager.getCurrentItem());
 		assertEquals("National", NewMainActivity.heading);
 		drawer(home, 5);
-		Intent paper = started();
-		assertEquals("Asomiya Pratidin E-Paper", paper.getStringExtra("title_key"));
-		Gallery_Web_LiveTv_View page = start(paper);
+		Gallery_Web_LiveTv_View page = start(started());
 		assertEquals("http://epaper-one.example/", shadowOf((WebView) page.findViewById(R.id.webView1)).getLastLoadedUrl());
+		assertTrue(texts(page).contains("Asomiya Pratidin E-Paper"));
 		drawer(home, 8);
 		Intent contact = started();
 		assertEquals(More_Activity.class.getName(), contact.getComponent().getClassName());

@@ -3,11 +3,13 @@ package com.zalberio.pratidin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,10 +101,20 @@ final class Support {
 		}
 	}
 
+	private static NetworkInfo network;
+
 	static void offline() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		network = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
+	}
+
+	static void online() {
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+	}
+
+	static Application app() {
+		return RuntimeEnvironment.getApplication();
 	}
 
 	/** The next activity the app started, or null. */
@@ -128,10 +140,20 @@ final class Support {
 			Class<T> activity = (Class<T>) Class.forName(intent.getComponent().getClassName());
 			T started = Robolectric.buildActivity(activity, intent).setup().get();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			while (started() != null) {
+				// the host's own screens, such as a permission request
+			}
 			return started;
 		} finally {
 			firstFrame.countDown();
 		}
+	}
+
+	/** Waits for the next activity the app starts. */
+	static Intent next() throws Exception {
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = started()) != null);
+		return next[0];
 	}
 
 	/** Launches the app as the launcher does and opens the home screen it starts. */
@@ -150,8 +172,8 @@ final class Support {
 		if (view.getVisibility() != View.VISIBLE) {
 			return texts;
 		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			texts.add(((TextView) view).getText().toString());
+		if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+			texts.add(((TextView) view).getText().toString().trim());
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
