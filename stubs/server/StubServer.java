@@ -1,5 +1,6 @@
 // Stand-in for the app's servers (backend, media server, RSS feeds, YouTube Data API): serves the content file given at its start; not the real services.
 // Usage: java [-Dhttp.port=80] [-Dhttps.port=443] StubServer <content.json> <truststore-path>
+// It serves on this machine only (127.0.0.1) and stops when its standard input closes.
 // The HTTPS certificate (for www.googleapis.com) is made fresh at each start and its certificate written to the truststore (password changeit).
 
 import com.sun.net.httpserver.HttpExchange;
@@ -8,6 +9,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -63,15 +65,19 @@ public class StubServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
 
-        HttpsServer https = HttpsServer.create(new InetSocketAddress(httpsPort), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpsPort), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        HttpServer http = HttpServer.create(new InetSocketAddress(httpPort), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
         for (HttpServer s : List.of(http, https)) {
             s.createContext("/", StubServer::handle);
             s.setExecutor(Executors.newCachedThreadPool());
             s.start();
         }
         out("ready");
+        // It stops when its standard input closes, as when the process that started it ends.
+        while (System.in.read() != -1) {
+        }
+        System.exit(0);
     }
 
     static void keytool(String... cmd) throws IOException, InterruptedException {

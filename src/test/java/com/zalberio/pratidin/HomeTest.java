@@ -6,16 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.graphics.Color;
-import android.support.v4.widget.DrawerLayout;
 
 import com.google.android.gcm.GCMRegistrar;
 import com.zalberio.pratidin.helperclass.ScrollTextView;
@@ -29,10 +29,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +52,7 @@ public class HomeTest {
 	@Test
 	public void launchStoresTheListsOnceAndOpensHomeWithThePush() throws Exception {
 		home();
-		Mainsplash splash = start(new Intent(RuntimeEnvironment.getApplication(), Mainsplash.class).putExtra("push", "Big news"));
+		Mainsplash splash = start(new Intent(app(), Mainsplash.class).putExtra("push", "Big news"));
 		waitFor(splash::isFinishing);
 		Intent intent = started();
 		assertEquals(NewMainActivity.class.getName(), intent.getComponent().getClassName());
@@ -70,7 +67,7 @@ public class HomeTest {
 	@Test
 	public void offlineLaunchOpensTheOfflineScreen() throws Exception {
 		offline();
-		Mainsplash splash = start(new Intent(RuntimeEnvironment.getApplication(), Mainsplash.class));
+		Mainsplash splash = start(new Intent(app(), Mainsplash.class));
 		waitFor(splash::isFinishing);
 		assertTrue(texts(start(started())).get(0).startsWith("No internet connection."));
 	}
@@ -174,7 +171,7 @@ public class HomeTest {
 
 	@Test
 	public void playlistStripShowsStoredPlaylistsAndATapLoadsTheVideos() throws Exception {
-		DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+		DatabaseHandler db = new DatabaseHandler(app());
 		db.addfav(1, "Bulletin", "PL1", "", null, "youtube_playlist");
 		db.addfav(1, "Reports", "PL2", "", null, "youtube_playlist");
 		NewMainActivity home = home();
@@ -183,14 +180,14 @@ public class HomeTest {
 		tap(strip, "REPORTS");
 		waitFor(() -> "1".equals(NewMainActivity.hav_we_entered[3]));
 		assertTrue(texts(NewMainActivity.listview_string[3]).contains("Video one"));
-		TextView chip = (TextView) ((ViewGroup) ((ViewGroup) strip).getChildAt(0)).getChildAt(1);
-		assertEquals(Color.WHITE, chip.getCurrentTextColor());
-		assertEquals(Color.WHITE != ((TextView) ((ViewGroup) ((ViewGroup) strip).getChildAt(0)).getChildAt(0)).getCurrentTextColor(), true);
+		ViewGroup chips = (ViewGroup) ((ViewGroup) strip).getChildAt(0);
+		assertEquals(Color.WHITE, ((TextView) chips.getChildAt(1)).getCurrentTextColor());
+		assertNotEquals(Color.WHITE, ((TextView) chips.getChildAt(0)).getCurrentTextColor());
 	}
 
 	@Test
 	public void homeSendsAStoredRegistrationIdOnce() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences(GCMRegistrar.PREFERENCES, 0).edit()
+		app().getSharedPreferences(GCMRegistrar.PREFERENCES, 0).edit()
 				.putString(GCMRegistrar.PROPERTY_REG_ID, "REG-1").commit();
 		home();
 		waitFor(() -> received.contains("/webservice/register email=&regId=REG-1"));

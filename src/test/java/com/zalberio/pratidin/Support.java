@@ -41,7 +41,11 @@ final class Support {
 	static final List<String> received = Collections.synchronizedList(new ArrayList<String>());
 	private static Process server;
 	/** The thread of the app's AsyncTasks, one after another as AsyncTask.execute runs them. */
-	private static final ExecutorService tasks = Executors.newSingleThreadExecutor();
+	private static final ExecutorService tasks = Executors.newSingleThreadExecutor(task -> {
+		Thread thread = new Thread(task);
+		thread.setDaemon(true);
+		return thread;
+	});
 
 	/** Starts the stub server once, serving the given content file. */
 	static synchronized void server(String content) throws Exception {
@@ -119,7 +123,7 @@ final class Support {
 
 	/** The next activity the app started, or null. */
 	static Intent started() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return shadowOf(app()).getNextStartedActivity();
 	}
 
 	/**
@@ -158,8 +162,7 @@ final class Support {
 
 	/** Launches the app as the launcher does and opens the home screen it starts. */
 	static NewMainActivity home() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		final Activity splash = start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+		final Activity splash = start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
 		waitFor(splash::isFinishing);
 		NewMainActivity home = start(started());
 		waitFor(() -> "1".equals(NewMainActivity.hav_we_entered[0]));
