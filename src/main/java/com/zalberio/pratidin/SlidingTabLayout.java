@@ -60,6 +60,19 @@ public class SlidingTabLayout extends HorizontalScrollView {
 		this.distributeEvenly = distributeEvenly;
 	}
 
+	/** Distributed evenly, the strip takes this view's width, so each tab gets an equal share. */
+	@Override
+	protected void measureChildWithMargins(View child, int parentWidthMeasureSpec, int widthUsed,
+			int parentHeightMeasureSpec, int heightUsed) {
+		if (!distributeEvenly) {
+			super.measureChildWithMargins(child, parentWidthMeasureSpec, widthUsed, parentHeightMeasureSpec, heightUsed);
+			return;
+		}
+		int width = MeasureSpec.getSize(parentWidthMeasureSpec) - getPaddingLeft() - getPaddingRight() - widthUsed;
+		child.measure(MeasureSpec.makeMeasureSpec(Math.max(0, width), MeasureSpec.EXACTLY), getChildMeasureSpec(
+				parentHeightMeasureSpec, getPaddingTop() + getPaddingBottom() + heightUsed, child.getLayoutParams().height));
+	}
+
 	public void setCustomTabColorizer(TabColorizer colorizer) {
 		this.colorizer = colorizer;
 		strip.invalidate();
@@ -78,7 +91,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
 			TextView tab = new TextView(getContext());
 			tab.setText(adapter.getPageTitle(i));
 			tab.setGravity(Gravity.CENTER);
-			tab.setPadding(24, 24, 24, 24);
+			// Shared evenly, a tab keeps more of its width for its title.
+			int side = distributeEvenly ? 8 : 24;
+			tab.setPadding(side, 24, side, 24);
 			final int position = i;
 			tab.setOnClickListener(new OnClickListener() {
 				@Override

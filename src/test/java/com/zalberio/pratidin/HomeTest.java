@@ -30,6 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,8 +74,14 @@ public class HomeTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp")
 	public void tabsListTheirItemsAndATapOpensTheItem() throws Exception {
 		NewMainActivity home = home();
+		// The phone build shares the strip evenly, so every tab lies within its width.
+		ViewGroup strip = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(0);
+		for (int i = 0; i < strip.getChildCount(); i++) {
+			assertTrue(strip.getChildAt(i).getRight() <= home.findViewById(R.id.tabs).getWidth());
+		}
 		List<String> shown = texts(home);
 		int tabs = shown.indexOf("Assam Trending");
 		assertEquals(Arrays.asList("Assam Trending", "Pratidin Exclusive", "National", "Videos", "Rain ’s \"return\"",
