@@ -78,9 +78,10 @@ public class HomeTest {
 	public void tabsListTheirItemsAndATapOpensTheItem() throws Exception {
 		NewMainActivity home = home();
 		// The phone build shares the strip evenly, so every tab lies within its width.
-		ViewGroup strip = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(0);
+		ViewGroup tabStrip = (ViewGroup) home.findViewById(R.id.tabs);
+		ViewGroup strip = (ViewGroup) tabStrip.getChildAt(0);
 		for (int i = 0; i < strip.getChildCount(); i++) {
-			assertTrue(strip.getChildAt(i).getRight() <= home.findViewById(R.id.tabs).getWidth());
+			assertTrue(strip.getChildAt(i).getRight() <= tabStrip.getWidth());
 		}
 		List<String> shown = texts(home);
 		int tabs = shown.indexOf("Assam Trending");
