@@ -45,7 +45,7 @@ import java.util.Date;
 public class GalleryNewsActivity extends Activity {
 
     ImageLoader loader;
-    public static BannerView mBanner_Inner;
+    public BannerView mBanner_Inner;
     DisplayImageOptions options;
     RelativeLayout mBanner_InnerRl;
     int position;

@@ -104,13 +104,14 @@ public class GalleryRSSNewsActivity extends Activity {
 
                     if(code==HttpURLConnection.HTTP_OK){
 
-                        InputStream is=url.openStream();
+                        InputStream is=hc.getInputStream();
 
                         DocumentBuilderFactory dbf=DocumentBuilderFactory.newInstance();
 
                         DocumentBuilder db=dbf.newDocumentBuilder();
 
                         Document doc=db.parse(is);
+                        hc.disconnect();
 
                         doc.getDocumentElement().normalize();
 
@@ -136,19 +137,21 @@ public class GalleryRSSNewsActivity extends Activity {
                                 NodeList video=eElement.getElementsByTagName("link");
                                 try
                                 {
-                                    if(title.item(0).getChildNodes().item(0)!=null)
+                                    // A missing element leaves its field empty.
+                                    Name[i]=Des[i]=link[i]=Date[i]="";
+                                    if(title.getLength()>0 && title.item(0).getChildNodes().item(0)!=null)
                                     {
                                         Name[i] = Html.fromHtml(title.item(0).getChildNodes().item(0).getNodeValue()).toString();
                                     }
-                                    if(description.item(0).getChildNodes().item(0)!=null)
+                                    if(description.getLength()>0 && description.item(0).getChildNodes().item(0)!=null)
                                     {
                                         Des[i] = Html.fromHtml(description.item(0).getChildNodes().item(0).getNodeValue()).toString();
                                     }
-                                    if(video.item(0).getChildNodes().item(0)!=null)
+                                    if(video.getLength()>0 && video.item(0).getChildNodes().item(0)!=null)
                                     {
                                         link[i] = Html.fromHtml(video.item(0).getChildNodes().item(0).getNodeValue()).toString();
                                     }
-                                    if(date.item(0).getChildNodes().item(0)!=null)
+                                    if(date.getLength()>0 && date.item(0).getChildNodes().item(0)!=null)
                                     {
                                         Date[i] = Html.fromHtml(date.item(0).getChildNodes().item(0).getNodeValue()).toString();
                                     }

@@ -90,9 +90,6 @@ public class Mainsplash extends Activity {
 			if (Utils.isNetworkAvailable(Mainsplash.this)) {
 
 				DatabaseHandler db = new DatabaseHandler(Mainsplash.this);
-				// Cleared before the request, so a null result or an exception leaves the table
-				// empty.
-				db.clearall("livetv");
 				String result;
 				try {
 					new JSON();
@@ -101,6 +98,9 @@ public class Mainsplash extends Activity {
 					if (result != null) {
 						JSONObject jObject = new JSONObject(result);
 						JSONArray URLChannels = jObject.getJSONArray("URL");
+						// Cleared only once a reply has parsed, so a failed request keeps the
+						// stored links.
+						db.clearall("livetv");
 						if (URLChannels.length() == 0) {
 
 							// An empty "URL" array still stores one row, with empty URL fields.

@@ -689,7 +689,7 @@ public class NewMainActivity extends FragmentActivity{
 		final String regId;
 
 		// The receiver is registered on every call, and this method runs from every onCreate while
-		// a network is available.
+		// a network is available; onDestroy unregisters it.
 		registerReceiver(mHandleMessageReceiver, new IntentFilter(
 				"com.zalberio.pratidin.DISPLAY_MESSAGE"));
 
@@ -736,6 +736,8 @@ public class NewMainActivity extends FragmentActivity{
 		{
 			mBanner.destroy();
 		}
+		// Throws when show_push_alert did not run, as offline, and so registered nothing.
+		try { unregisterReceiver(mHandleMessageReceiver); } catch (IllegalArgumentException e) {}
 		super.onDestroy(); 
 	}
 

@@ -494,6 +494,13 @@ public class RSS_Details_Activity extends Activity
 			// Converting the HTML to a String drops its spans, leaving plain text followed by the
 			// link.
 			text_news_des.setText(Html.fromHtml(Desc1[position])+" "+Url1[position]);
+			// Without an image URL, show the video thumbnail instead
+			if(Image1[position].matches("")) {
+				loader.displayImage(Video_Img1[position], img_news, options, null);
+			}
+			else {
+				loader.displayImage(Image1[position], img_news, options, null);
+			}
 			
 			rl_nabil.setVisibility(View.GONE);
 			

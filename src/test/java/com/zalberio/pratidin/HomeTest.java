@@ -63,6 +63,8 @@ public class HomeTest {
 		assertEquals(Arrays.asList("https://www.youtube.com/watch?v=liveVID0001"), db.getData(2, "livetv"));
 		start(intent);
 		assertTrue(dialog().contains("Big news"));
+		unreachable(() -> waitFor(start(new Intent(app(), Mainsplash.class))::isFinishing));
+		assertEquals(Arrays.asList("https://www.youtube.com/watch?v=liveVID0001"), db.getData(2, "livetv"));
 	}
 
 	@Test

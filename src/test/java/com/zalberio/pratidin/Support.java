@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -115,6 +117,22 @@ final class Support {
 
 	static void online() {
 		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+	}
+
+	interface Step {
+		void run() throws Exception;
+	}
+
+	private static final ProxySelector direct = ProxySelector.getDefault();
+
+	/** Runs that with the network up but each request failing, as when the servers cannot be reached. */
+	static void unreachable(Step that) throws Exception {
+		ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 1)));
+		try {
+			that.run();
+		} finally {
+			ProxySelector.setDefault(direct);
+		}
 	}
 
 	static Application app() {
