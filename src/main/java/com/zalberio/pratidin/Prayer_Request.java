@@ -31,7 +31,7 @@ import com.zalberio.pratidin.helperclass.FontCache;
  */
 public class Prayer_Request extends Activity {
 
-	static EditText name;
+	EditText name;
 	EditText email, message;
 	Button submit;
 
@@ -79,12 +79,13 @@ public class Prayer_Request extends Activity {
 		email.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 				maxLength_email) });
 
-		// Needs at least two letters, digits, hyphens, apostrophes or whitespace. "Al" passes; "A"
-		// and "é" fail. Email has no validator.
+		// Needs at least two letters, digits, hyphens, apostrophes or whitespace, and the message
+		// may also hold periods, commas, question and exclamation marks. "Al" passes; "A" and "é"
+		// fail. Email has no validator.
 		mValidationManager.add("name", new RegExpressionValueValidator(name,
 				"^[a-zA-Z0-9\\-'\\s]{2,}$", "please enter your name"));
 		mValidationManager.add("message", new RegExpressionValueValidator(
-				message, "^[a-zA-Z0-9\\-'\\s]{2,}$",
+				message, "^[a-zA-Z0-9\\-'\\s.,?!]{2,}$",
 				"please enter your request"));
 
 		name.setOnClickListener(new View.OnClickListener() {
@@ -116,6 +117,9 @@ public class Prayer_Request extends Activity {
 					imm.hideSoftInputFromWindow(name.getWindowToken(), 0);
 
 					if (result) {
+						// Read here, as the form is cleared below before the task runs.
+						final String sent_name = name.getText().toString(), sent_email = email
+								.getText().toString(), sent_message = message.getText().toString();
 
 						mRegistermail = new AsyncTask<Void, Void, Void>() {
 
@@ -128,10 +132,8 @@ public class Prayer_Request extends Activity {
 							protected Void doInBackground(Void... params) {
 								Log.i("result mail started", "result mail started");
 								new JSON();
-								String result = JSON.sendPostRequesting_Request(name
-												.getText().toString(), email
-												.getText().toString(), message
-												.getText().toString());
+								String result = JSON.sendPostRequesting_Request(sent_name,
+										sent_email, sent_message);
 								Log.i("result postcmail", "result postmail"
 										+ result);
 								return null;
@@ -170,7 +172,8 @@ public class Prayer_Request extends Activity {
 
 						});
 
-						// Runs right after execute, on the main thread.
+						// Runs right after execute, on the main thread; the task sends the values read
+						// above.
 						clear();
 
 					}
@@ -178,8 +181,6 @@ public class Prayer_Request extends Activity {
 				} else {
 					Toast.makeText(Prayer_Request.this, "No network connection.",
 							Toast.LENGTH_SHORT).show();
-					// The form is emptied offline too, so the input is lost.
-					clear();
 				}
 				// Sent on every Submit tap, whether offline, invalid or sent.
 				EasyTracker easyTracker = EasyTracker

@@ -49,6 +49,9 @@ public class AlbumsTest {
 		assertEquals(Arrays.asList("Photo eleven", "Eleven"), texts(view));
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		assertEquals("Photo twenty-one", next().getStringArrayExtra("Title")[0]);
+		// With the media server out of reach, the list still opens and the kept copy stays.
+		unreachable(() -> albums());
+		assertEquals(Arrays.asList("Album one", "Album two"), new DatabaseHandlerForMenu(app()).getData(2, "images"));
 	}
 
 	@Test

@@ -15,13 +15,16 @@ import android.widget.ListView;
 
 import com.zalberio.pratidin.adapter.DrawerAdapter;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,11 +78,15 @@ public class ScreensTest {
 		EditText name = (EditText) form.findViewById(R.id.editText_name);
 		name.setText("Al O'Neil");
 		((EditText) form.findViewById(R.id.editText_email)).setText("al@example.com");
-		((EditText) form.findViewById(R.id.editText_Message)).setText("Please pray");
+		((EditText) form.findViewById(R.id.editText_Message)).setText("Please pray, today.");
+		// The send's thread starts only after the tap has cleared the form.
+		List<Runnable> later = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(later::add);
 		form.findViewById(R.id.buttonSend).performClick();
 		assertTrue(dialog().contains("Your request has been sent. Tap to close."));
 		assertEquals("", name.getText().toString());
-		waitFor(() -> received.contains("/webservice/request name=Al+O%27Neil&email=al%40example.com&message=Please+pray"));
+		later.forEach(Runnable::run);
+		waitFor(() -> received.contains("/webservice/request name=Al+O%27Neil&email=al%40example.com&message=Please+pray%2C+today."));
 	}
 
 	@Test
@@ -89,7 +96,7 @@ public class ScreensTest {
 		EditText message = (EditText) form.findViewById(R.id.editText_Message);
 		int sent = received.size();
 		name.setText("A");
-		message.setText("Pray, please!");
+		message.setText("Pray @ noon");
 		form.findViewById(R.id.buttonSend).performClick();
 		assertEquals("please enter your name", name.getError().toString());
 		assertEquals("please enter your request", message.getError().toString());
@@ -98,6 +105,7 @@ public class ScreensTest {
 		message.setText("Pray");
 		form.findViewById(R.id.buttonSend).performClick();
 		assertEquals("No network connection.", ShadowToast.getTextOfLatestToast());
+		assertEquals("Pray", message.getText().toString());
 		Thread.sleep(200);
 		assertEquals(sent, received.size());
 	}

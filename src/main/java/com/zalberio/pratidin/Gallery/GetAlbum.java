@@ -13,7 +13,6 @@ import com.zalberio.pratidin.Utils;
 
 import org.apache.commons.lang.StringEscapeUtils;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -48,9 +47,6 @@ public class GetAlbum extends AsyncTask<Void, Integer, Void>	{
 									
 		 new JSON();
 
-		 // The cache is cleared before the request, so a failed request or parse leaves the
-		 // "images" table empty.
-		 Gallery_Images_Fragment.dh.clearall("images");		
 		
 		 try {
 
@@ -58,6 +54,9 @@ public class GetAlbum extends AsyncTask<Void, Integer, Void>	{
 			Log.i("result", "result"+result);
 			JSONObject mainJson = new JSONObject(result);
 			JSONArray Data = mainJson.getJSONArray("albums");
+			// The cache is cleared only once the reply has parsed, so a failed request keeps the
+			// "images" table.
+			Gallery_Images_Fragment.dh.clearall("images");
 			
 			// Arrays are sized from the response. A JSON error partway through leaves the later
 			// entries null.
@@ -75,12 +74,12 @@ public class GetAlbum extends AsyncTask<Void, Integer, Void>	{
 				Gallery_Images_Fragment.Thumb[i] = ("http://media.example/dashboard/" + Object.getString("path"));
 				Gallery_Images_Fragment.Des[i] = (StringEscapeUtils.unescapeJava(Object.getString("description")));
 				// Ids must parse as integers. A non-numeric id throws NumberFormatException, which
-				// this catch does not handle.
+				// the catch below takes like a JSON error.
 				Gallery_Images_Fragment.dh.addfavClothing(Integer.parseInt(Gallery_Images_Fragment.Id[i]), Gallery_Images_Fragment.Name[i], Gallery_Images_Fragment.Des[i], Gallery_Images_Fragment.Thumb[i], "", "", "", "", "images");
 
 			}
 
-		} catch (JSONException e) {		
+		} catch (Exception e) {		
 			
 			e.printStackTrace();
 			

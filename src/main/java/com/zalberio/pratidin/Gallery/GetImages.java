@@ -17,7 +17,6 @@ import java.util.List;
 
 import org.apache.commons.lang.StringEscapeUtils;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -60,9 +59,6 @@ public class GetImages extends AsyncTask<Void, Integer, Void>	{
 						
 		 new JSON();
 		
-		 // Each album has its own cache key, e.g. id "12" gives "images-sub12". It is cleared
-		 // first, so a failed fetch leaves it empty.
-		 dh.clearall("images-sub"+id);		
 	
 		 try {
 
@@ -72,6 +68,9 @@ public class GetImages extends AsyncTask<Void, Integer, Void>	{
 			// Expects {"album":{"photos":[...]}}, where each photo carries path, title,
 			// description and pid.
 			JSONArray Data = mainJson.getJSONObject("album").getJSONArray("photos");
+			// Each album has its own cache key, e.g. id "12" gives "images-sub12". It is cleared
+			// only once the reply has parsed, so a failed fetch keeps it.
+			dh.clearall("images-sub"+id);
 
 			Gallery_Images_Fragment.SubImage = new String[Data.length()];
 			Gallery_Images_Fragment.SubName = new String[Data.length()];
@@ -93,7 +92,7 @@ public class GetImages extends AsyncTask<Void, Integer, Void>	{
 			}
 
 		} 
-		 catch (JSONException e) {			
+		 catch (Exception e) {			
 			e.printStackTrace();			
 		}
 

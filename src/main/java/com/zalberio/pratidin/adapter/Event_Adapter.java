@@ -36,7 +36,7 @@ public class Event_Adapter extends ArrayAdapter<String>
 	private final String[] Month;
 	ImageLoader loader;
 	DisplayImageOptions options;
-	static Activity activity;
+	Activity activity;
 	public Event_Adapter(Context context,String[] Date,String[] Month ,String[] Title,String[] Des) {
 		super(context,R.layout.row_event, Title);
 		this.context = context;
@@ -85,8 +85,7 @@ public class Event_Adapter extends ArrayAdapter<String>
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		View rowView= inflater.inflate(R.layout.row_event, parent, false);
-		// context must be an Activity or this cast throws. The static field keeps the last context
-		// for the whole class.
+		// context must be an Activity or this cast throws.
 		activity=(Activity) context;
 		TextView title = (TextView) rowView.findViewById(R.id.tittle_tv_id);
 		TextView date = (TextView) rowView.findViewById(R.id.date_tv_id);
