@@ -267,15 +267,15 @@ public class Gallery_Latest_Video_First_Fragment extends Fragment {
 
 	/**
 	 * Parses timestamps like "2014-12-09T13:36:17.000Z" and returns 0 on any parse failure,
-	 * including a string without the ".SSS" part. The trailing Z is matched as a literal, so the
-	 * clock time is read in the IST zone rather than as UTC.
+	 * including a string without the ".SSS" part. The trailing Z marks UTC, the zone the clock
+	 * time is read in.
 	 */
 	private long timeStringtoMilis(String datestring) {
 		// Input Date format, e.g. "2014-12-09T13:36:17.000Z"
 		long milis = 0;
 		try {
 			SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-			sd.setTimeZone(TimeZone.getTimeZone("IST"));
+			sd.setTimeZone(TimeZone.getTimeZone("UTC"));
 			
 			Date date;
 			date = sd.parse(datestring);
@@ -329,10 +329,6 @@ public class Gallery_Latest_Video_First_Fragment extends Fragment {
 
 			if (Utils.isNetworkAvailable(activity)) {
 
-				// The cache table is emptied before the request, so a null result or a parse
-				// failure leaves it empty or holding only the rows written before the failure.
-				dh.clearall("latest_db");
-
 				try {
 					JSON_Youtube j = new JSON_Youtube();
 					String result = j.sendPostRequest(NewMainActivity.Youtube_api_latestvideos);
@@ -347,6 +343,9 @@ public class Gallery_Latest_Video_First_Fragment extends Fragment {
 
 						JSONArray Data;
 						Data = c.getJSONArray("items");
+						// The cache table is emptied only once the reply has parsed; a failure on
+						// a later item leaves the rows written before it.
+						dh.clearall("latest_db");
 
 
 						latest_length = Data.length();
@@ -589,9 +588,9 @@ public class Gallery_Latest_Video_First_Fragment extends Fragment {
 					video_date.setTypeface(localTypeface);
 
 
-					// The grid adapter is set only with three or more videos. With one or two,
-					// only the header card shows.
-					if (Name.length - 1 > 1) {
+					// The grid adapter is set with two or more videos. With one, only the header
+					// card shows.
+					if (Name.length - 1 > 0) {
 
 						Name_1 = new String[Name.length - 1];
 						Image_1 = new String[Name.length - 1];

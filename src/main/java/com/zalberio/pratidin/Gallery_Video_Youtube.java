@@ -90,7 +90,7 @@ public class Gallery_Video_Youtube extends Activity {
 		SimpleDateFormat sd = null;
 		try {
 			sd = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-			sd.setTimeZone(TimeZone.getTimeZone("IST"));
+			sd.setTimeZone(TimeZone.getTimeZone("UTC"));
 			Date date = sd.parse(timeStamp);
 			milis = date.getTime();
 			return milis;

@@ -41,6 +41,7 @@ public class GetHomePageYoutubes extends AsyncTask<Void, Integer, Void> {
     String[] url_DB = new String[0];
     private Activity activity;
     private String playlist_id;
+    boolean loaded;
 
     public GetHomePageYoutubes(Activity a, String playlist_id, int position) {
         activity = a;
@@ -88,6 +89,7 @@ public class GetHomePageYoutubes extends AsyncTask<Void, Integer, Void> {
                                     NewMainActivity.date[i] = Object.getString("creation_time");
                                     NewMainActivity.Url[i] = Object.getString("url");
                                 }
+                                loaded = true;
                             }
 
                         } catch (Throwable t) {
@@ -103,15 +105,16 @@ public class GetHomePageYoutubes extends AsyncTask<Void, Integer, Void> {
 
                                 HttpURLConnection huc = (HttpURLConnection) url.openConnection();
 
-                                // Only a 200 response is parsed. The feed is then opened a second
-                                // time through url.openStream().
+                                // Only a 200 response is parsed, from this connection, which is
+                                // then closed.
                                 if (huc.getResponseCode() == 200) {
 
                                     DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                                     // do not expand entity references from the remote feed
                                     dbf.setExpandEntityReferences(false);
                                     DocumentBuilder db = dbf.newDocumentBuilder();
-                                    Document doc = db.parse(url.openStream());
+                                    Document doc = db.parse(huc.getInputStream());
+                                    huc.disconnect();
                                     doc.getDocumentElement().normalize();
                                     // Matches "item" elements at any depth in the feed.
                                     NodeList itemLst = doc.getElementsByTagName("item");
@@ -207,6 +210,7 @@ public class GetHomePageYoutubes extends AsyncTask<Void, Integer, Void> {
                                             }
                                         }
                                     }
+                                    loaded = true;
                                 }
 
                             } catch (Exception e1) {
@@ -232,16 +236,15 @@ public class GetHomePageYoutubes extends AsyncTask<Void, Integer, Void> {
             // Videos are fetched from remote JSON URL
             NewMainActivity.pb_listview_string[flag].setVisibility(View.GONE);
             if (playlist_id.equals("Videos")) {
-                if (!NewMainActivity.hav_we_entered[flag].equals("1")) {
-                    // The tab is marked loaded even when the fetch produced nothing, so later runs
-                    // for this tab skip both the fetch and the adapter.
+                // A failed fetch leaves the tab unloaded, so a later run fetches it again.
+                if (loaded && !NewMainActivity.hav_we_entered[flag].equals("1")) {
                     NewMainActivity.hav_we_entered[flag] = "1";
                     NabilVideoAdap adapter = new NabilVideoAdap(activity, NewMainActivity.Name, NewMainActivity.Thumb, NewMainActivity.date, NewMainActivity.Thumb, NewMainActivity.Desc, NewMainActivity.Url);
                     NewMainActivity.listview_string[flag].setVisibility(View.VISIBLE);
                     NewMainActivity.listview_string[flag].setAdapter(adapter);
                 }
             } else {     // News are fetched from remote RSS URL
-                if (!NewMainActivity.hav_we_entered[flag].equals("1")) {
+                if (loaded && !NewMainActivity.hav_we_entered[flag].equals("1")) {
                     NewMainActivity.hav_we_entered[flag] = "1";
                     HomePage_NewsAdapter he = new HomePage_NewsAdapter(activity, NewMainActivity.Name, NewMainActivity.Thumb, NewMainActivity.date, NewMainActivity.Thumb, NewMainActivity.Desc, NewMainActivity.Url);
                     NewMainActivity.listview_string[flag].setVisibility(View.VISIBLE);

@@ -24,6 +24,7 @@ public class GetYoutubePlaylistTask extends AsyncTask<Void, Integer, Void> {
     String[] url_DB = new String[0];
     private Activity activity;
     private String playlist_id;
+    boolean loaded;
 
     public GetYoutubePlaylistTask(Activity a, String playlist_id, int position) {
         activity = a;
@@ -89,6 +90,7 @@ public class GetYoutubePlaylistTask extends AsyncTask<Void, Integer, Void> {
                             Gallery_Videos_Fragment.Url[i] = "";
                         }
                     }
+                    loaded = true;
                 }
             }
         } catch (Exception e) {
@@ -103,8 +105,8 @@ public class GetYoutubePlaylistTask extends AsyncTask<Void, Integer, Void> {
 
         // Videos are fetched from remote JSON URL
         Gallery_Videos_Fragment.pb_listview_string[flag].setVisibility(View.GONE);
-        // This runs offline or after a failed fetch too, and still marks the tab loaded.
-        if (!Gallery_Videos_Fragment.hav_we_entered[flag].equals("1")) {
+        // Offline or after a failed fetch the tab is left unloaded, so selecting it again retries.
+        if (loaded && !Gallery_Videos_Fragment.hav_we_entered[flag].equals("1")) {
             Gallery_Videos_Fragment.hav_we_entered[flag] = "1";
             VideoAdapter adapter = new VideoAdapter(activity, Gallery_Videos_Fragment.Name, Gallery_Videos_Fragment.Thumb, Gallery_Videos_Fragment.Url, Gallery_Videos_Fragment.Desc);
             Gallery_Videos_Fragment.listview_string[flag].setAdapter(adapter);

@@ -25,6 +25,7 @@ import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.ocpsoft.prettytime.PrettyTime;
 
@@ -154,12 +155,10 @@ public class VideoAdapter extends ArrayAdapter<String> {
 	    long milis=0;
 	    try
 	    {
-	      // This is added to every parsed time: 48,480,000 ms is 13 h 28 min.
-	      INTERVAL=48480000L;
 	    	String TIME= time;
-	      // 'Z' is quoted as a literal, so no zone is parsed and the text is read in the device's
-	      // default zone.
+	      // The trailing 'Z' marks UTC, so the text is read in UTC whatever the device's zone.
 	      SimpleDateFormat sd=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+	      sd.setTimeZone(TimeZone.getTimeZone("UTC"));
 	      java.util.Date date=sd.parse(TIME);
 	      milis=date.getTime()+INTERVAL;
 	    }

@@ -50,12 +50,11 @@ public  class  VideoPlaylistLoading extends AsyncTask<Void, Void, Void>
 
 			if(result!=null)
 			{
-				// The table is cleared only after a non-null reply; if parsing then fails, it
-				// stays empty or partial.
-				dh.clearall("youtube_playlist");
-
 				JSONObject object=new JSONObject(result);
 				JSONArray Data = object.getJSONArray("playlist");   
+				// The table is cleared only once the reply has parsed; if an entry then fails, it
+				// stays partial.
+				dh.clearall("youtube_playlist");
 
 				Name = new String[Data.length()];
 				Thumb= new String[Data.length()];

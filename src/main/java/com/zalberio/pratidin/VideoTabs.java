@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 /**
  * The lint check is off for the non-default constructor; when the fragment is recreated, the
- * no-arg one runs and posi is 0.
+ * no-arg one runs and posi comes back from the arguments.
  */
 @SuppressLint("ValidFragment")
 public class VideoTabs extends Fragment {
@@ -22,17 +22,21 @@ String url;
 ListView listview;
 ProgressBar pb_listview;
 
-  VideoTabs(){
+  public VideoTabs(){
 
   }
 
 VideoTabs(int position) {
 	this.posi=position;
+	Bundle args=new Bundle();
+	args.putInt("posi", position);
+	setArguments(args);
 }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+    posi=getArguments().getInt("posi");
     View v = inflater.inflate(R.layout.tab_1, container, false);
     TextView textView = (TextView) v.findViewById(R.id.textView);
 

@@ -7,8 +7,13 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
@@ -16,6 +21,7 @@ import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.ocpsoft.prettytime.PrettyTime;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -58,13 +64,29 @@ public class VideosTest {
 		assertEquals(Arrays.asList("Bulletin", "Reports"), new DatabaseHandler(home).getData(2, "youtube_playlist"));
 		Gallery_Videos_Fragment playlists = start(next);
 		waitFor(() -> "1".equals(Gallery_Videos_Fragment.hav_we_entered[0]));
-		tap(playlists.findViewById(R.id.tabs), "Reports");
+		// A fetch that fails binds nothing and leaves the tab to load when it is selected again.
+		unreachable(() -> {
+			tap(playlists.findViewById(R.id.tabs), "Reports");
+			waitFor(() -> Gallery_Videos_Fragment.pb_listview_string[1].getVisibility() == View.GONE);
+		});
+		assertNull(Gallery_Videos_Fragment.listview_string[1].getAdapter());
+		// Turned, the screen is made again with each tab in its own place.
+		playlists.recreate();
+		waitFor(() -> "1".equals(Gallery_Videos_Fragment.hav_we_entered[0]));
+		Gallery_Videos_Fragment.pager.setCurrentItem(1);
 		waitFor(() -> "1".equals(Gallery_Videos_Fragment.hav_we_entered[1]));
 		ListView bulletin = Gallery_Videos_Fragment.listview_string[0];
 		assertEquals(Arrays.asList("Oldest", "Newest"), Arrays.asList(bulletin.getAdapter().getItem(0), bulletin.getAdapter().getItem(1)));
 		assertEquals("Middle", Gallery_Videos_Fragment.listview_string[1].getAdapter().getItem(0));
 		bulletin.getChildAt(0).findViewById(R.id.card_view).performClick();
 		assertEquals("ytOLD000001", started().getStringExtra("video_id"));
+		// A YouTube time is in UTC: one from an hour ago reads as an hour ago.
+		String hourAgo = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC)
+				.format(Instant.now().minusSeconds(3600));
+		View row = new VideoAdapter(home, new String[] { "Hour" }, new String[] { "" }, new String[] { "" },
+				new String[] { hourAgo }).getView(0, null, bulletin);
+		assertEquals(new PrettyTime().format(new Date(System.currentTimeMillis() - 3600000)),
+				((TextView) row.findViewById(R.id.video_date)).getText().toString());
 	}
 
 	@Test
