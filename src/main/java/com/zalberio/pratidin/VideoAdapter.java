@@ -151,7 +151,6 @@ public class VideoAdapter extends ArrayAdapter<String> {
 	
 	private long timeStringtoMilis(String time)
 	  {
-	    long INTERVAL=0;
 	    long milis=0;
 	    try
 	    {
@@ -160,7 +159,7 @@ public class VideoAdapter extends ArrayAdapter<String> {
 	      SimpleDateFormat sd=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 	      sd.setTimeZone(TimeZone.getTimeZone("UTC"));
 	      java.util.Date date=sd.parse(TIME);
-	      milis=date.getTime()+INTERVAL;
+	      milis=date.getTime();
 	    }
 	    catch(Exception ex)
 	    {
