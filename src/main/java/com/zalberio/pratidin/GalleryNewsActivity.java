@@ -250,7 +250,7 @@ public class GalleryNewsActivity extends Activity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
 
         @Override
@@ -292,7 +292,7 @@ public class GalleryNewsActivity extends Activity {
                 }
             });
 
-            ((ViewPager) view).addView(imageLayout, 0);
+            view.addView(imageLayout, 0);
 
             return imageLayout;
         }

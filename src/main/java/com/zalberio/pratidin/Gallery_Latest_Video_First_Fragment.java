@@ -519,7 +519,7 @@ public class Gallery_Latest_Video_First_Fragment extends Fragment {
 				// empty.
 				if (Name.length > 0) {
 
-					LayoutInflater inflaterr = (LayoutInflater) LayoutInflater.from(getActivity());
+					LayoutInflater inflaterr = LayoutInflater.from(getActivity());
 					View inflatedView = inflaterr.inflate(R.layout.gridview_first_big,null);
 					grid.addHeaderView(inflatedView);
 

@@ -116,9 +116,9 @@ public class Mainsplash extends Activity {
 								JSONObject jsonChannels = URLChannels
 										.getJSONObject(i);
 								youtube_url[i] = jsonChannels.getString(
-										"youtube_url").toString();
+										"youtube_url");
 								android_url[i] = jsonChannels.getString(
-										"android_url").toString();
+										"android_url");
 								db.addfav(1, youtube_url[i], android_url[i],
 										"none", null, "livetv");
 							}

@@ -170,7 +170,7 @@ public class RSS_Details_Activity extends Activity
 		}
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((View) object);
+			container.removeView((View) object);
 		}
 		@Override
 		public Object instantiateItem(ViewGroup view, final int position) {
@@ -539,7 +539,7 @@ public class RSS_Details_Activity extends Activity
 			});
 			
 			
-			((ViewPager) view).addView(imageLayout, 0);
+			view.addView(imageLayout, 0);
 			return imageLayout;
 		}
 	}

@@ -1,6 +1,5 @@
 package com.zalberio.pratidin.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -122,9 +121,8 @@ public class HomePage_NewsAdapter extends ArrayAdapter<String>
 			public void onClick(View arg0) {
 
 
-				// No network means a toast instead of navigation. context must be an Activity for
-				// this cast.
-				if(Utils.isNetworkAvailable((Activity) context))
+				// No network means a toast instead of navigation.
+				if(Utils.isNetworkAvailable(context))
 				{
 					Intent intent=new Intent(context,GalleryNewsActivity.class);
 					// Every array is sent whole, with position marking the tapped item. The extra

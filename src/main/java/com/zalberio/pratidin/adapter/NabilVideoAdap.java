@@ -1,6 +1,5 @@
 package com.zalberio.pratidin.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -118,9 +117,8 @@ public class NabilVideoAdap extends ArrayAdapter<String>
 			public void onClick(View arg0) {
 
 
-				// The player opens only with a network. Otherwise a toast shows. context must be
-				// an Activity.
-				if(Utils.isNetworkAvailable((Activity) context))
+				// The player opens only with a network. Otherwise a toast shows.
+				if(Utils.isNetworkAvailable(context))
 				{
 					// The video id is pulled from the row's URL and sent under the "video_id" key,
 					// which the player must read.
