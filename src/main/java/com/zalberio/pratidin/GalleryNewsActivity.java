@@ -78,7 +78,6 @@ public class GalleryNewsActivity extends Activity {
                 .memoryCache(new WeakMemoryCache())
                 .enableLogging().build();
         loader.init(config);
-        loader = ImageLoader.getInstance();
         options = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.drawable.image)
                 .showImageOnFail(R.drawable.image).showStubImage(R.drawable.image)

@@ -61,7 +61,6 @@ public class GalleryRSSNewsActivity extends Activity {
             Toast toast = Toast.makeText(getApplicationContext(), "Please check your internet connection..!", Toast.LENGTH_SHORT);
             toast.show();
         }
-        Typeface.createFromAsset(getAssets(), "Lato-Bold.ttf");
         TextView n=(TextView)findViewById(R.id.notification_nabil);
         n.setVisibility(View.GONE);
 

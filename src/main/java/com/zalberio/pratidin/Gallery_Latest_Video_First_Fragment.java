@@ -277,8 +277,7 @@ public class Gallery_Latest_Video_First_Fragment extends Fragment {
 			SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 			sd.setTimeZone(TimeZone.getTimeZone("UTC"));
 			
-			Date date;
-			date = sd.parse(datestring);
+			Date date = sd.parse(datestring);
 			milis = date.getTime();
 			
 		} catch (Exception e) {
@@ -341,8 +340,7 @@ public class Gallery_Latest_Video_First_Fragment extends Fragment {
 						JSONObject c =new JSONObject(result);
 
 
-						JSONArray Data;
-						Data = c.getJSONArray("items");
+						JSONArray Data = c.getJSONArray("items");
 						// The cache table is emptied only once the reply has parsed; a failure on
 						// a later item leaves the rows written before it.
 						dh.clearall("latest_db");
@@ -525,8 +523,7 @@ public class Gallery_Latest_Video_First_Fragment extends Fragment {
 
 					ImageLoader imageLoader = ImageLoader.getInstance();
 
-					DisplayImageOptions 	 options;
-					options = new DisplayImageOptions.Builder()
+					DisplayImageOptions options = new DisplayImageOptions.Builder()
 							.showImageForEmptyUri(R.drawable.image) // resource or drawable
 							// empty URI
 							.showImageOnFail(R.drawable.image) // resource or drawable

@@ -62,7 +62,6 @@ public class Gallery_Video_Youtube extends Activity {
 		// One column makes the grid behave like a list.
 		listview_videos.setNumColumns(1);
 		pb = (ProgressBar) findViewById(R.id.progressBar1);
-		getIntent();
 		// This catch covers only starting the task. Errors inside doInBackground are logged there
 		// and leave the arrays empty.
 		try {
@@ -87,9 +86,8 @@ public class Gallery_Video_Youtube extends Activity {
 	private long timeStringtoMilis(String timeStamp) {
 		long milis = 0;
 
-		SimpleDateFormat sd = null;
 		try {
-			sd = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+			SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 			sd.setTimeZone(TimeZone.getTimeZone("UTC"));
 			Date date = sd.parse(timeStamp);
 			milis = date.getTime();

@@ -100,8 +100,7 @@ public class GetHomePageYoutubes extends AsyncTask<Void, Integer, Void> {
                     if (!NewMainActivity.hav_we_entered[flag].equals("1")) {
                         if (playlist_id.equals("News")) {
                             try {
-                                URL url = null;
-                                url = new URL(RssNews_Feeds.AllRss[flag]);
+                                URL url = new URL(RssNews_Feeds.AllRss[flag]);
 
                                 HttpURLConnection huc = (HttpURLConnection) url.openConnection();
 

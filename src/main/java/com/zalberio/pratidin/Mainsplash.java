@@ -92,7 +92,6 @@ public class Mainsplash extends Activity {
 				DatabaseHandler db = new DatabaseHandler(Mainsplash.this);
 				String result;
 				try {
-					new JSON();
 					result = JSON.sendPostRequest("livetv", "");
 					Log.i("result news", "result news" + result);
 					if (result != null) {

@@ -189,8 +189,7 @@ public class NewMainActivity extends FragmentActivity{
 							// The YouTube URL wins whenever it is non-empty. The direct stream URL
 							// is only opened when the YouTube one is empty.
 							if(!youtube_livetv_url.equals("")){
-								String videoId=null;
-								videoId = YouTubePlayerActivity.getYouTubeVideoId(youtube_livetv_url);
+								String videoId = YouTubePlayerActivity.getYouTubeVideoId(youtube_livetv_url);
 
 								Intent intent = new Intent(NewMainActivity.this,YouTubePlayerActivity.class);
 								intent.putExtra("video_id", videoId);
@@ -323,8 +322,7 @@ public class NewMainActivity extends FragmentActivity{
 										for(int i=0;i<android.size();i++){ android_livetv_url=android.get(i);}
 
 										if(!youtube_livetv_url.equals("")){
-											String videoId=null;
-											videoId = YouTubePlayerActivity.getYouTubeVideoId(youtube_livetv_url);
+											String videoId = YouTubePlayerActivity.getYouTubeVideoId(youtube_livetv_url);
 
 											Intent intent = new Intent(NewMainActivity.this,YouTubePlayerActivity.class);
 											intent.putExtra("video_id", videoId);

@@ -131,7 +131,6 @@ public class Prayer_Request extends Activity {
 							@Override
 							protected Void doInBackground(Void... params) {
 								Log.i("result mail started", "result mail started");
-								new JSON();
 								String result = JSON.sendPostRequesting_Request(sent_name,
 										sent_email, sent_message);
 								Log.i("result postcmail", "result postmail"

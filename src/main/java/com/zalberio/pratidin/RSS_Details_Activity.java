@@ -81,7 +81,6 @@ public class RSS_Details_Activity extends Activity
 		final ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(RSS_Details_Activity.this).discCache(new UnlimitedDiscCache(cacheDir)).discCacheFileNameGenerator(new HashCodeFileNameGenerator())
 			                     .memoryCache(new WeakMemoryCache()).enableLogging().build();
 	loader.init(config);
-		loader = ImageLoader.getInstance();
 	// The same drawable stands in while loading, for an empty URI and on failure. RGB_565 takes 2
 	// bytes per pixel against 4 for ARGB_8888, so a 480x800 bitmap needs 768,000 bytes instead of
 	// 1,536,000.
@@ -553,11 +552,10 @@ public class RSS_Details_Activity extends Activity
 	private long timeStringtoMilis(String timeString)
 	{
 		SimpleDateFormat sd = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z",Locale.ENGLISH);
-		Date d;
 		long utcMilis;
 		try
 		{
-			d = sd.parse(timeString);
+			Date d = sd.parse(timeString);
 			utcMilis = d.getTime();
 		}catch (Exception e)
 		{

@@ -160,10 +160,9 @@ public class Tickersroll extends AsyncTask<Void, Integer, Void> {
 					String html = NewMainActivity.value;
 					
 					
-					 String styledText = html;
 					    // Html.fromHtml turns the font tags into coloured spans; SPANNABLE keeps
 					    // them on the text.
-					    NewMainActivity.scrolltext.setText(Html.fromHtml(styledText), TextView.BufferType.SPANNABLE);
+					    NewMainActivity.scrolltext.setText(Html.fromHtml(html), TextView.BufferType.SPANNABLE);
 
 					 
 					NewMainActivity.scrolltext.setTextColor(Color.parseColor("#ffffff"));

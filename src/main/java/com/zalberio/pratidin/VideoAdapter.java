@@ -154,11 +154,10 @@ public class VideoAdapter extends ArrayAdapter<String> {
 	    long milis=0;
 	    try
 	    {
-	    	String TIME= time;
 	      // The trailing 'Z' marks UTC, so the text is read in UTC whatever the device's zone.
 	      SimpleDateFormat sd=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 	      sd.setTimeZone(TimeZone.getTimeZone("UTC"));
-	      java.util.Date date=sd.parse(TIME);
+	      Date date=sd.parse(time);
 	      milis=date.getTime();
 	    }
 	    catch(Exception ex)

@@ -45,9 +45,6 @@ public class GetAlbum extends AsyncTask<Void, Integer, Void>	{
 		// keep their earlier contents.
 		if(Utils.isNetworkAvailable(activity)){
 									
-		 new JSON();
-
-		
 		 try {
 
 			String result = JSON.sendPostRequestNews("albums", "");

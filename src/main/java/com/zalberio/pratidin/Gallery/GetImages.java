@@ -57,9 +57,6 @@ public class GetImages extends AsyncTask<Void, Integer, Void>	{
 	protected Void doInBackground(Void... arg0) {
 		if(Utils.isNetworkAvailable(activity)){
 						
-		 new JSON();
-		
-	
 		 try {
 
 			String result = JSON.sendPostRequestNews("album/"+id, "");

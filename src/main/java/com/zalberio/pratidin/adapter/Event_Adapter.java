@@ -60,7 +60,6 @@ public class Event_Adapter extends ArrayAdapter<String>
 		.enableLogging()
 		.build();
 		loader.init(config);
-		loader = ImageLoader.getInstance();
 		// The logo image stands in while loading, for an empty URI and on failure. RGB_565 uses 2
 		// bytes per pixel instead of 4, so a 400x300 image takes 240,000 bytes rather than
 		// 480,000.
