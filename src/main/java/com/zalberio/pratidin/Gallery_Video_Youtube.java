@@ -69,7 +69,7 @@ public class Gallery_Video_Youtube extends Activity {
 		} catch (Throwable e) {
 			Log.e("result news", e.getMessage(), e);
 			
-			Toast.makeText(this, "This feature not active now !!", 0).show();
+			Toast.makeText(this, "This feature not active now !!", Toast.LENGTH_SHORT).show();
 			pb.setVisibility(View.GONE);
 		}
 	}

@@ -139,7 +139,7 @@ public class Gallery_Videos_Fragment extends FragmentActivity {
 		}
 		else{
 			tabs.setVisibility(View.GONE);
-			Toast.makeText(this, "Sorry! No Videos!!", 1).show();
+			Toast.makeText(this, "Sorry! No Videos!!", Toast.LENGTH_LONG).show();
 		}
 	}
 	@Override

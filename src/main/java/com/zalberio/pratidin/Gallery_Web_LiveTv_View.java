@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Surface;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -20,7 +21,7 @@ import android.widget.TextView;
 
 /**
  * Loads the "link" extra, under the "title_key" heading, in a WebView with JavaScript and plugins
- * on, and hides layout_live when the display is at rotation 1.
+ * on, and hides layout_live when the display is at ROTATION_90.
  */
 public class Gallery_Web_LiveTv_View extends Activity {
 	WebView WebView;
@@ -39,9 +40,8 @@ public class Gallery_Web_LiveTv_View extends Activity {
 		layout_live=(RelativeLayout) findViewById(R.id.layout_live);
         Display getOrient = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		
-        // Rotation 1 is Surface.ROTATION_90. Only that rotation hides layout_live; ROTATION_270
-        // still shows it.
-        if(getOrient.getRotation()==1){
+        // Only ROTATION_90 hides layout_live; ROTATION_270 still shows it.
+        if(getOrient.getRotation()==Surface.ROTATION_90){
             layout_live.setVisibility(View.GONE);
         }
         else {
@@ -131,7 +131,7 @@ public class Gallery_Web_LiveTv_View extends Activity {
 	public void onConfigurationChanged(Configuration newConfig){
 		super.onConfigurationChanged(newConfig);
 		Display getOrient = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		 if(getOrient.getRotation()==1){
+		 if(getOrient.getRotation()==Surface.ROTATION_90){
 	        	layout_live.setVisibility(View.GONE);
 	        }
 	        else {

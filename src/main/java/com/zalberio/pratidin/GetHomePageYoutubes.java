@@ -106,7 +106,7 @@ public class GetHomePageYoutubes extends AsyncTask<Void, Integer, Void> {
 
                                 // Only a 200 response is parsed, from this connection, which is
                                 // then closed.
-                                if (huc.getResponseCode() == 200) {
+                                if (huc.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                                     DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                                     // do not expand entity references from the remote feed

@@ -362,7 +362,7 @@ public class RSS_Details_Activity extends Activity
 					if(Utils.isNetworkAvailable(RSS_Details_Activity.this))
 					{
 					
-						if (Build.VERSION.SDK_INT >= 19) 
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) 
 						{
 
 						// May return null; the intent then has no package and any ACTION_SEND

@@ -43,9 +43,8 @@ public class Settings_Activity extends Activity {
 		settings_enable.setTypeface(font_);
 		
 		
-		// Mode 0 is MODE_PRIVATE. A missing key reads as false, so push counts as off until the
-		// box is first ticked.
-		SharedPreferences settings_mode = getApplicationContext().getSharedPreferences("pushdialog", 0);
+		// A missing key reads as false, so push counts as off until the box is first ticked.
+		SharedPreferences settings_mode = getApplicationContext().getSharedPreferences("pushdialog", MODE_PRIVATE);
 		boolean mode_nm = settings_mode.getBoolean("pushenabled", false);
 
 		if (mode_nm) {
@@ -62,7 +61,7 @@ public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 			{
 				if(isChecked)
 				{
-					SharedPreferences settings_mode = getApplicationContext().getSharedPreferences("pushdialog", 0);
+					SharedPreferences settings_mode = getApplicationContext().getSharedPreferences("pushdialog", MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings_mode.edit();
 					editor.putBoolean("pushenabled", true);
 					// commit writes synchronously, so the value is on disk before the callback
@@ -72,7 +71,7 @@ public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 					
 				else
 				{
-					SharedPreferences settings_mode = getApplicationContext().getSharedPreferences("pushdialog", 0);
+					SharedPreferences settings_mode = getApplicationContext().getSharedPreferences("pushdialog", MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings_mode.edit();
 					editor.putBoolean("pushenabled", false);
 					editor.commit();

@@ -71,7 +71,7 @@ public  class  VideoPlaylistLoading extends AsyncTask<Void, Void, Void>
 					Url[i]=obj.getString("playlist_id");
 					
 					// This is written once per entry, so an empty playlist leaves "name" unset.
-					SharedPreferences pref2 = context.getSharedPreferences("FORVIDEOS", 0);
+					SharedPreferences pref2 = context.getSharedPreferences("FORVIDEOS", Context.MODE_PRIVATE);
 					SharedPreferences.Editor ed1 = pref2.edit();
 					ed1.putString("name", "videos");
 					ed1.commit();
