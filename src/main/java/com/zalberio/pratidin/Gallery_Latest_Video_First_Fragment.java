@@ -54,14 +54,14 @@ public class Gallery_Latest_Video_First_Fragment extends Fragment {
 	 * */
 	public static int latest_length;
 	/**
-	 * Each load replaces these arrays wholesale. Entry i of Name, Image, Url and Description
+	 * Each load replaces these arrays wholesale. Entry i of Name, Image, Url and Published
 	 * describes the same video.
 	 */
 	public static String[] Id = new String[0];
 	static String[] Name = new String[0];
 	public static String[] Image = new String[0];
 	public static String[] Url = new String[0];
-	static String[] Description = new String[0];
+	static String[] Published = new String[0];
 
 
 	/**
@@ -70,7 +70,7 @@ public class Gallery_Latest_Video_First_Fragment extends Fragment {
 	String[] Name_1 = new String[0];
 	String[] Image_1 = new String[0];
 	String[] Url_1 = new String[0];
-	String[] Description_1 = new String[0];
+	String[] Published_1 = new String[0];
 
 	ImageView facebook_icon,googlep_icon,twitter_icon,youtube_icon ;
 
@@ -350,7 +350,7 @@ public class Gallery_Latest_Video_First_Fragment extends Fragment {
 						Id = new String[Data.length()];
 
 						Name = new String[Data.length()];
-						Description = new String[Data.length()];
+						Published = new String[Data.length()];
 						Image = new String[Data.length()];
 						Url = new String[Data.length()];
 
@@ -363,9 +363,8 @@ public class Gallery_Latest_Video_First_Fragment extends Fragment {
 
 
 							Name[i] = f.getString("title");
-							// Description holds the publishedAt timestamp, which timeStringtoMilis
-							// later converts for the date label.
-							Description[i] = f.getString("publishedAt");
+							// timeStringtoMilis later converts this timestamp for the date label.
+							Published[i] = f.getString("publishedAt");
 
 							// A missing thumbnails or medium object yields "", which the display
 							// options map to R.drawable.image.
@@ -402,7 +401,7 @@ public class Gallery_Latest_Video_First_Fragment extends Fragment {
 
 							// Each row is cached as soon as it is parsed, in the same order as the
 							// arrays.
-							dh.addfav(1, Name[i], Description[i], Image[i], Url[i],"latest_db");
+							dh.addfav(1, Name[i], Published[i], Image[i], Url[i],"latest_db");
 
 
 						}
@@ -452,7 +451,7 @@ public class Gallery_Latest_Video_First_Fragment extends Fragment {
 
 
 							Name = new String[Data_Title.size()] ;
-							Description = new String[Data_Dec.size()];
+							Published = new String[Data_Dec.size()];
 							Image = new String[Data_Image.size()];
 							Url = new String[Data_Image.size()];
 
@@ -464,7 +463,7 @@ public class Gallery_Latest_Video_First_Fragment extends Fragment {
 							
 							for (int i = 0;i < Data_Dec.size() ; i++) {
 								
-								Description[i] = Data_Dec.get(i);
+								Published[i] = Data_Dec.get(i);
 								
 							
 							}
@@ -573,16 +572,16 @@ public class Gallery_Latest_Video_First_Fragment extends Fragment {
 					TextView video_date = (TextView)inflatedView.findViewById(R.id.video_date);
 
 					// A failed parse gives 0, so the label is formatted relative to the epoch.
-					long longTimeAgo = timeStringtoMilis(Description[0]);
+					long longTimeAgo = timeStringtoMilis(Published[0]);
 					PrettyTime p = new PrettyTime();
 					video_date.setText(p.format(new Date(longTimeAgo)));
 
 
-					Typeface localTypeface = FontCache.get("Lato-Regular.ttf", context);
+					Typeface lato = FontCache.get("Lato-Regular.ttf", context);
 
-					video_title.setTypeface(localTypeface);
+					video_title.setTypeface(lato);
 
-					video_date.setTypeface(localTypeface);
+					video_date.setTypeface(lato);
 
 
 					// The grid adapter is set with two or more videos. With one, only the header
@@ -592,7 +591,7 @@ public class Gallery_Latest_Video_First_Fragment extends Fragment {
 						Name_1 = new String[Name.length - 1];
 						Image_1 = new String[Name.length - 1];
 						Url_1 = new String[Name.length - 1];
-						Description_1 = new String[Name.length - 1];
+						Published_1 = new String[Name.length - 1];
 
 
 						// Video 0 goes to the header card and the rest are shifted down by one for
@@ -602,14 +601,14 @@ public class Gallery_Latest_Video_First_Fragment extends Fragment {
 							Name_1[i] = Name[i + 1];
 							Image_1[i] = Image[i + 1];
 							Url_1[i] = Url[i + 1];
-							Description_1[i] = Description[i + 1];
+							Published_1[i] = Published[i + 1];
 						}
 
 						
 
 						GridAdapter_YoutubeVids adapter = new GridAdapter_YoutubeVids(
 								getActivity(), Name_1,
-								Image_1, Image_1, Description_1);
+								Image_1, Image_1, Published_1);
 
 						grid.setAdapter(adapter);
 

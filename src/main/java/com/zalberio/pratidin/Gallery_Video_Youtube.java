@@ -42,7 +42,7 @@ public class Gallery_Video_Youtube extends Activity {
 	String Id[] = {};
 	String Image[] = {};
 	String Url[] = {};
-	String Description[] = {};
+	String Created[] = {};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -133,7 +133,7 @@ public class Gallery_Video_Youtube extends Activity {
 					// the later slots null while Name.length is already greater than 0.
 					Id = new String[Data.length()];
 					Name = new String[Data.length()];
-					Description = new String[Data.length()];
+					Created = new String[Data.length()];
 					Image = new String[Data.length()];
 					Url = new String[Data.length()];
 					
@@ -144,8 +144,7 @@ public class Gallery_Video_Youtube extends Activity {
 						Id[i] = Object.getString(
 								"id");
 						Image[i] = Object.getString("thumbnail");
-						// Description holds each video's creation_time value.
-						Description[i] = Object.getString(
+						Created[i] = Object.getString(
 								"creation_time");
 						Url[i] = Object.getString("url");
 					}
@@ -166,7 +165,7 @@ public class Gallery_Video_Youtube extends Activity {
 			try {
 				if (Name.length > 0) {
 					
-					GridAdapter_YoutubeVids adapter = new GridAdapter_YoutubeVids(Gallery_Video_Youtube.this, Name, Image,Image,Description);					
+					GridAdapter_YoutubeVids adapter = new GridAdapter_YoutubeVids(Gallery_Video_Youtube.this, Name, Image,Image,Created);					
 
 					listview_videos.setAdapter(adapter);
 					listview_videos.setOnItemClickListener(new AdapterView.OnItemClickListener() {

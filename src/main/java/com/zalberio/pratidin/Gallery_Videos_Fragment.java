@@ -23,7 +23,7 @@ public class Gallery_Videos_Fragment extends FragmentActivity {
 	static String[] Cat_Id;
 	static String[] Name = {};
 	static String[] Thumb = {};
-	static String[] Desc = {};
+	static String[] Published = {};
 	static String[] Url = {};
 	public static ListView[] listview_string;
 	public static ProgressBar[] pb_listview_string;

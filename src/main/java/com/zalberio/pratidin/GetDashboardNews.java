@@ -46,11 +46,11 @@ public class GetDashboardNews extends AsyncTask<Void, Integer, Void> {
 	protected Void doInBackground(Void... arg0) {
 		if (Utils.isNetworkAvailable(activity)) {
 			try {
-				String Jobodynya=JSON.sendPostRequest("newsList","");
+				String result=JSON.sendPostRequest("newsList","");
 
 				// A null or malformed response throws and is caught below, so the arrays keep
 				// their previous contents, which are empty at first.
-				JSONObject mainJson = new JSONObject(Jobodynya);
+				JSONObject mainJson = new JSONObject(result);
 				JSONArray Data = mainJson.getJSONArray("newsList");
 				
 				// The cache is cleared before the items are parsed. A failure after this point
@@ -109,7 +109,7 @@ public class GetDashboardNews extends AsyncTask<Void, Integer, Void> {
 					List<String> Image_db = new ArrayList<String>();
 					List<String> date_db = new ArrayList<String>();
 					List<String> video_db = new ArrayList<String>();
-					List<String> vanner_db = new ArrayList<String>();
+					List<String> video_img_db = new ArrayList<String>();
 					
 			
 					Name_db=dh.getData(2, "NewsExtra");
@@ -117,7 +117,7 @@ public class GetDashboardNews extends AsyncTask<Void, Integer, Void> {
 					Image_db=dh.getData(4, "NewsExtra");
 					date_db=dh.getData(5, "NewsExtra");
 					video_db=dh.getData(6, "NewsExtra");
-					vanner_db=dh.getData(7, "NewsExtra");
+					video_img_db=dh.getData(7, "NewsExtra");
 
 					// All arrays are sized from Name_db. If another list is shorter, get throws
 					// and the exception is caught.
@@ -135,7 +135,7 @@ public class GetDashboardNews extends AsyncTask<Void, Integer, Void> {
 						Image[i] =Image_db.get(i);
 						date_upload[i] = date_db.get(i);
 						video_url[i] = video_db.get(i);
-						video_img[i] = vanner_db.get(i);
+						video_img[i] = video_img_db.get(i);
 						}
 
 				} catch (Exception e) {

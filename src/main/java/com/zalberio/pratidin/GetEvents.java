@@ -53,25 +53,25 @@ public class GetEvents extends AsyncTask<Void, Integer, Void> {
                 JSONObject DataObject = jobj.getJSONObject("events");
 
 
-                JSONArray Past_Data;
+                JSONArray Data;
 
                 // Each list is parsed in its own try, so a failure in "new" does not stop "old"
                 // from loading. If getJSONArray throws, the previous Upcoming arrays stay in
                 // place.
                 try {
-                    Past_Data = DataObject.getJSONArray("new");
+                    Data = DataObject.getJSONArray("new");
 
                     // All four arrays get the same length, so index i refers to the same event in
                     // each.
-                    Gallery_Events_Activity.Upcoming_Date = new String[Past_Data.length()];
-                    Gallery_Events_Activity.Upcoming_Month = new String[Past_Data.length()];
-                    Gallery_Events_Activity.Upcoming_Title = new String[Past_Data.length()];
-                    Gallery_Events_Activity.Upcoming_Desc = new String[Past_Data.length()];
+                    Gallery_Events_Activity.Upcoming_Date = new String[Data.length()];
+                    Gallery_Events_Activity.Upcoming_Month = new String[Data.length()];
+                    Gallery_Events_Activity.Upcoming_Title = new String[Data.length()];
+                    Gallery_Events_Activity.Upcoming_Desc = new String[Data.length()];
 
                     // A missing "title", "desc" or "date" throws out of this loop. Earlier slots
                     // stay filled and later slots stay null.
-                    for (int i = 0; i < Past_Data.length(); i++) {
-                        JSONObject Object = new JSONObject(Past_Data.getJSONObject(i).toString());
+                    for (int i = 0; i < Data.length(); i++) {
+                        JSONObject Object = new JSONObject(Data.getJSONObject(i).toString());
                         Gallery_Events_Activity.Upcoming_Title[i] = Object.getString("title");
                         Gallery_Events_Activity.Upcoming_Desc[i] = Object.getString("desc");
 
@@ -135,18 +135,18 @@ public class GetEvents extends AsyncTask<Void, Integer, Void> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Same parsing as "new", reusing Past_Data for the "old" list and filling the Past
+                // Same parsing as "new", reusing Data for the "old" list and filling the Past
                 // arrays.
                 try {
-                    Past_Data = DataObject.getJSONArray("old");
+                    Data = DataObject.getJSONArray("old");
 
-                    Gallery_Events_Activity.Past_Date = new String[Past_Data.length()];
-                    Gallery_Events_Activity.Past_Month = new String[Past_Data.length()];
-                    Gallery_Events_Activity.Past_Title = new String[Past_Data.length()];
-                    Gallery_Events_Activity.Past_Desc = new String[Past_Data.length()];
+                    Gallery_Events_Activity.Past_Date = new String[Data.length()];
+                    Gallery_Events_Activity.Past_Month = new String[Data.length()];
+                    Gallery_Events_Activity.Past_Title = new String[Data.length()];
+                    Gallery_Events_Activity.Past_Desc = new String[Data.length()];
 
-                    for (int i = 0; i < Past_Data.length(); i++) {
-                        JSONObject Object = new JSONObject(Past_Data.getJSONObject(i).toString());
+                    for (int i = 0; i < Data.length(); i++) {
+                        JSONObject Object = new JSONObject(Data.getJSONObject(i).toString());
                         Gallery_Events_Activity.Past_Title[i] = Object.getString("title");
                         Gallery_Events_Activity.Past_Desc[i] = Object.getString("desc");
 

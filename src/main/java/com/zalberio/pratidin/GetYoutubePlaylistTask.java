@@ -62,7 +62,7 @@ public class GetYoutubePlaylistTask extends AsyncTask<Void, Integer, Void> {
 
                     Gallery_Videos_Fragment.Name = new String[Data.length()];
                     Gallery_Videos_Fragment.Thumb = new String[Data.length()];
-                    Gallery_Videos_Fragment.Desc = new String[Data.length()];
+                    Gallery_Videos_Fragment.Published = new String[Data.length()];
                     Gallery_Videos_Fragment.Url = new String[Data.length()];
 
                     for (int i = 0; i < Data.length(); i++) {
@@ -70,8 +70,7 @@ public class GetYoutubePlaylistTask extends AsyncTask<Void, Integer, Void> {
                         JSONObject snippet_object = Object.getJSONObject("snippet");
 
                         Gallery_Videos_Fragment.Name[i] = snippet_object.getString("title");
-                        // Desc holds the publishedAt timestamp, not a description.
-                        Gallery_Videos_Fragment.Desc[i] = snippet_object.getString("publishedAt");
+                        Gallery_Videos_Fragment.Published[i] = snippet_object.getString("publishedAt");
 
                         try {
                             JSONObject thumbnails_object = snippet_object.getJSONObject("thumbnails");
@@ -108,7 +107,7 @@ public class GetYoutubePlaylistTask extends AsyncTask<Void, Integer, Void> {
         // Offline or after a failed fetch the tab is left unloaded, so selecting it again retries.
         if (loaded && !Gallery_Videos_Fragment.hav_we_entered[flag].equals("1")) {
             Gallery_Videos_Fragment.hav_we_entered[flag] = "1";
-            VideoAdapter adapter = new VideoAdapter(activity, Gallery_Videos_Fragment.Name, Gallery_Videos_Fragment.Thumb, Gallery_Videos_Fragment.Url, Gallery_Videos_Fragment.Desc);
+            VideoAdapter adapter = new VideoAdapter(activity, Gallery_Videos_Fragment.Name, Gallery_Videos_Fragment.Thumb, Gallery_Videos_Fragment.Url, Gallery_Videos_Fragment.Published);
             Gallery_Videos_Fragment.listview_string[flag].setAdapter(adapter);
         }
     }

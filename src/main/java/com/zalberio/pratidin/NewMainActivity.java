@@ -80,7 +80,7 @@ public class NewMainActivity extends FragmentActivity{
 	public static Dialog dialog_guest;
 	public static TextView Nabil_Tv;
 	RelativeLayout btMenu;
-	static boolean val;
+	static boolean ticker_shown;
 
 	//Tab variables
 	SlidingTabLayout tabs; static String[] Cat_Id;
@@ -255,13 +255,13 @@ public class NewMainActivity extends FragmentActivity{
 
 		// Both arrays take their size from the id list, so the loops below assume the name list
 		// has the same length.
-		String[] prdt_id=new String[playlistid_1.size()];
-		String[] prdt_name=new String[playlistid_1.size()];
+		String[] playlist_ids=new String[playlistid_1.size()];
+		String[] playlist_names=new String[playlistid_1.size()];
 
 		if(playlistid_1.size()!=0 && playlistname_1.size()!=0) {
-			for(int i=0;i<playlistid_1.size();i++){prdt_id[i]=playlistid_1.get(i);}
-			for(int i=0;i<playlistname_1.size();i++){prdt_name[i]=playlistname_1.get(i);}
-			hadapter = new HListAdapter(this, prdt_id, prdt_name);
+			for(int i=0;i<playlistid_1.size();i++){playlist_ids[i]=playlistid_1.get(i);}
+			for(int i=0;i<playlistname_1.size();i++){playlist_names[i]=playlistname_1.get(i);}
+			hadapter = new HListAdapter(this, playlist_ids, playlist_names);
 			hscrollview.setAdapter(hadapter);
 		}
 
@@ -783,18 +783,18 @@ public class NewMainActivity extends FragmentActivity{
 	 */
 	public  static boolean Check_Permission(Activity activity,String required_permission,int myPermissionsRequestConstant)
 	{
-		boolean r_o_r=false;//true if the permission is already granted, false if it had to be requested
+		boolean granted=false;//true if the permission is already granted, false if it had to be requested
 
 		if (ContextCompat.checkSelfPermission(activity, required_permission)!= PackageManager.PERMISSION_GRANTED) 
 		{
 			ActivityCompat.requestPermissions(activity,new String[]{required_permission},myPermissionsRequestConstant);
-			r_o_r=false;
+			granted=false;
 
 		} 
 		else 
-		{r_o_r=true;}
+		{granted=true;}
 
-		return r_o_r;
+		return granted;
 	}
 
 	@Override

@@ -139,7 +139,7 @@ public class Tickersroll extends AsyncTask<Void, Integer, Void> {
 								NewMainActivity.scrolltext.setTextSize(17);
 								break;
 							}
-							NewMainActivity.val=true;
+							NewMainActivity.ticker_shown=true;
 
 
 
@@ -148,10 +148,10 @@ public class Tickersroll extends AsyncTask<Void, Integer, Void> {
 						else
 						{
 							Log.i("ticker", "group "+ NewMainActivity.value);
-							NewMainActivity.val=false;
+							NewMainActivity.ticker_shown=false;
 							// A null name collapses and hides the bar, but a lower index can show
 							// it again. Index 0 is handled last and decides the final visibility
-							// and val.
+							// and ticker_shown.
 							NewMainActivity.layout_scroll.getLayoutParams().height=1;
 							NewMainActivity.layout_scroll.setVisibility(View.INVISIBLE);
 						}

@@ -30,7 +30,7 @@ import java.util.TimeZone;
 import org.ocpsoft.prettytime.PrettyTime;
 
 /**
- * Title, Images, Des and Time are parallel arrays; the row count follows Title, so the others must
+ * Title, Images, Link and Time are parallel arrays; the row count follows Title, so the others must
  * be at least as long.
  */
 public class VideoAdapter extends ArrayAdapter<String> {
@@ -41,15 +41,15 @@ public class VideoAdapter extends ArrayAdapter<String> {
 	ImageLoader loader;
 	DisplayImageOptions options;
 	Activity activity;
-	private final String[] Des;
+	private final String[] Link;
 	private final String[] Time;
 
-	public VideoAdapter(Context context, String[] Title, String[] Images, String[] Des, String[] Time) {
+	public VideoAdapter(Context context, String[] Title, String[] Images, String[] Link, String[] Time) {
 		super(context, R.layout.list_videos, Title);
 		this.context = context;
 		this.Title=Title;
 		this.Images=Images;
-		this.Des=Des;
+		this.Link=Link;
 		this.Time=Time;
 		activity=(Activity) context;
 		loader=ImageLoader.getInstance();
@@ -129,8 +129,7 @@ public class VideoAdapter extends ArrayAdapter<String> {
 			public void onClick(View v) {
 				if (Utils.isNetworkAvailable(activity)) {
 					
-					// Des holds the link from which the YouTube id is extracted.
-					String videoid=YouTubePlayerActivity.getYouTubeVideoId(Des[position]);
+					String videoid=YouTubePlayerActivity.getYouTubeVideoId(Link[position]);
 					Intent intent = new Intent(activity, YouTubePlayerActivity.class);
 					intent.putExtra("video_id", videoid);
 					// NO_HISTORY drops the player from the back stack once the user leaves it.

@@ -19,10 +19,10 @@ public class DrawerAdapter extends ArrayAdapter<String> {
 
 	Context context;
 	String[] name;
-	public DrawerAdapter(Context context, String[] id) {
-		super(context, R.layout.drawer_list_items, id);
+	public DrawerAdapter(Context context, String[] name) {
+		super(context, R.layout.drawer_list_items, name);
 		this.context = context;
-		this.name = id;
+		this.name = name;
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -72,18 +72,18 @@ public class DrawerAdapter extends ArrayAdapter<String> {
 			imgview_drawer.setImageResource(R.drawable.slider_contact);
 		}
 
-		TextView longRL= (TextView) rowView.findViewById(R.id.textView_drawer_list_items);
+		TextView name_tv= (TextView) rowView.findViewById(R.id.textView_drawer_list_items);
 
 		// 5. Set the font
 		Typeface face= FontCache.get("Lato-Regular.ttf", context);
 
-		longRL.setTypeface(face);
+		name_tv.setTypeface(face);
 
 		
 		
 		
 		// name is the array handed to super, so every position the list asks for falls inside it.
-		longRL.setText(name[position]);
+		name_tv.setText(name[position]);
 
 		return rowView;
 	}

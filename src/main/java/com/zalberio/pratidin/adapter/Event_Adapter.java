@@ -91,15 +91,15 @@ public class Event_Adapter extends ArrayAdapter<String>
 		TextView month = (TextView) rowView.findViewById(R.id.month_tv_id);
 		TextView desc = (TextView) rowView.findViewById(R.id.des_tv_id);
 
-		Typeface in=FontCache.get("Oxygen-Light.ttf", context);
+		Typeface oxygen_light=FontCache.get("Oxygen-Light.ttf", context);
 		// The title uses the same light face as the description, made bold through the style
 		// argument.
-		title.setTypeface(in, Typeface.BOLD);
-		desc.setTypeface(in);
+		title.setTypeface(oxygen_light, Typeface.BOLD);
+		desc.setTypeface(oxygen_light);
 
 		// Only the day number gets the bold face. The month keeps the layout's font.
-		Typeface in1=FontCache.get("Roboto-Bold.ttf", context);
-		date.setTypeface(in1);
+		Typeface roboto_bold=FontCache.get("Roboto-Bold.ttf", context);
+		date.setTypeface(roboto_bold);
 
 		title.setText(Title[position]);
 

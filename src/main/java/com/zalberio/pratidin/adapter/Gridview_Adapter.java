@@ -72,12 +72,12 @@ public class Gridview_Adapter extends ArrayAdapter<String> {
 		ImageView iv = (ImageView) rowView.findViewById(R.id.imageView3);
 		loader.displayImage(Images[position], iv, options, null);
 
-		Typeface in=FontCache.get("Lato-Regular.ttf", context);
+		Typeface lato=FontCache.get("Lato-Regular.ttf", context);
 
 		TextView video_title = (TextView) rowView.findViewById(R.id.video_title);
 
 		video_title.setText(Title[position]);
-		video_title.setTypeface(in);
+		video_title.setTypeface(lato);
 
 		TextView date = (TextView) rowView.findViewById(R.id.video_date);
 

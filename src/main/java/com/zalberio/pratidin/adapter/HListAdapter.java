@@ -38,17 +38,17 @@ public class HListAdapter extends ArrayAdapter<String> {
 				View rowView = inflater.inflate(R.layout.hlist_item, parent,
 						false);
 
-		TextView longRL= (TextView) rowView.findViewById(R.id.textView_hlist_item);
+		TextView name_tv= (TextView) rowView.findViewById(R.id.textView_hlist_item);
 		
 		// 5. Set the font
 		Typeface face= FontCache.get("Lato-Regular.ttf", context);
 				
-				longRL.setTypeface(face);
+				name_tv.setTypeface(face);
 		
 		
 		
 		// Upper-casing uses the device's default locale.
-		longRL.setText(name[position].toUpperCase());
+		name_tv.setText(name[position].toUpperCase());
 
 		rowView.setOnClickListener(new View.OnClickListener() {
 
@@ -73,7 +73,7 @@ public class HListAdapter extends ArrayAdapter<String> {
 		{
 			rowView.setBackgroundColor(context.getResources().getColor(
 					R.color.videos_selected_bg));
-			longRL.setTextColor(Color.WHITE);
+			name_tv.setTextColor(Color.WHITE);
 		}
 
 
