@@ -29,11 +29,11 @@ public class DrawerAdapter extends ArrayAdapter<String> {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		// 2. Get rowView from inflater
+		// Get rowView from inflater
 		View rowView = inflater.inflate(R.layout.drawer_list_items, parent,
 				false);
 
-		// 3. Get icon view from the rowView
+		// Get icon view from the rowView
 		ImageView imgview_drawer = (ImageView) rowView.findViewById(R.id.imgview_drawer);
 
 		
@@ -74,7 +74,7 @@ public class DrawerAdapter extends ArrayAdapter<String> {
 
 		TextView name_tv= (TextView) rowView.findViewById(R.id.textView_drawer_list_items);
 
-		// 5. Set the font
+		// Set the font
 		Typeface face= FontCache.get("Lato-Regular.ttf", context);
 
 		name_tv.setTypeface(face);

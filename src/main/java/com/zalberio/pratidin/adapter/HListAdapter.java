@@ -34,13 +34,13 @@ public class HListAdapter extends ArrayAdapter<String> {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		// 2. Get rowView from inflater
+		// Get rowView from inflater
 				View rowView = inflater.inflate(R.layout.hlist_item, parent,
 						false);
 
 		TextView name_tv= (TextView) rowView.findViewById(R.id.textView_hlist_item);
 		
-		// 5. Set the font
+		// Set the font
 		Typeface face= FontCache.get("Lato-Regular.ttf", context);
 				
 				name_tv.setTypeface(face);
