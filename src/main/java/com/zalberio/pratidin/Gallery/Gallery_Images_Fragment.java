@@ -1,6 +1,5 @@
 package com.zalberio.pratidin.Gallery;
 
-import android.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -19,6 +18,7 @@ import android.widget.Toast;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.zalberio.pratidin.DatabaseHandlerForMenu;
 import com.zalberio.pratidin.JSON;
+import com.zalberio.pratidin.R;
 import com.zalberio.pratidin.Utils;
 
 import java.util.ArrayList;
@@ -41,7 +41,6 @@ public class Gallery_Images_Fragment extends Activity {
 	static String[] Thumb = new String[] {};
 	static ListView albums;
 	static DatabaseHandlerForMenu dh;
-	static R.layout layout;
 	static ProgressBar pb;
 	GetAlbum task;
 	GetImages subtask;
@@ -55,8 +54,8 @@ public class Gallery_Images_Fragment extends Activity {
 		 super.onCreate(savedInstanceState);
 		 // requestFeature must come before setContentView, or Android throws.
 		 getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		 setContentView(com.zalberio.pratidin.R.layout.images_fragment);
-		 RelativeLayout image = (RelativeLayout)findViewById(com.zalberio.pratidin.R.id.imageView1);
+		 setContentView(R.layout.images_fragment);
+		 RelativeLayout image = (RelativeLayout)findViewById(R.id.imageView1);
 
 		 image.setOnClickListener(new View.OnClickListener() {
 			
@@ -66,9 +65,9 @@ public class Gallery_Images_Fragment extends Activity {
 				onBackPressed();
 			}
 		});
-		 albums = (ListView) findViewById(com.zalberio.pratidin.R.id.listView1);
+		 albums = (ListView) findViewById(R.id.listView1);
 		 dh = new DatabaseHandlerForMenu(this);
-		 pb = (ProgressBar) findViewById(com.zalberio.pratidin.R.id.progressBar1);
+		 pb = (ProgressBar) findViewById(R.id.progressBar1);
 
 		 // Online, GetAlbum fetches, caches and binds the albums. Offline, the rows cached under
 		 // "images" are shown.
