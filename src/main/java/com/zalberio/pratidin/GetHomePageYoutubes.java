@@ -27,7 +27,8 @@ import org.w3c.dom.NodeList;
 /**
  * Loads one home-page tab, indexed by flag. "Videos" comes from the JSON endpoint and "News" from
  * the RSS feed at RssNews_Feeds.AllRss[flag]; any other playlist_id fetches nothing. A
- * hav_we_entered[flag] value of "1" marks the tab as loaded.
+ * hav_we_entered[flag] value of "1" marks the tab as loaded. The task binds the arrays it filled
+ * itself, as another tab's task may refill NewMainActivity's static arrays first.
  */
 public class GetHomePageYoutubes extends AsyncTask<Void, Integer, Void> {
 
@@ -39,6 +40,7 @@ public class GetHomePageYoutubes extends AsyncTask<Void, Integer, Void> {
     String[] time_DB = new String[0];
     String[] thumb_DB = new String[0];
     String[] url_DB = new String[0];
+    String[] desc_DB = new String[0];
     private Activity activity;
     private String playlist_id;
     boolean loaded;
@@ -76,10 +78,10 @@ public class GetHomePageYoutubes extends AsyncTask<Void, Integer, Void> {
 
                                 // Desc is not reassigned in this branch, so the adapter gets the
                                 // Desc array left by an earlier load.
-                                NewMainActivity.Name = new String[Data.length()];
-                                NewMainActivity.date = new String[Data.length()];
-                                NewMainActivity.Thumb = new String[Data.length()];
-                                NewMainActivity.Url = new String[Data.length()];
+                                NewMainActivity.Name = name_DB = new String[Data.length()];
+                                NewMainActivity.date = time_DB = new String[Data.length()];
+                                NewMainActivity.Thumb = thumb_DB = new String[Data.length()];
+                                NewMainActivity.Url = url_DB = new String[Data.length()];
 
                                 for (int i = 0; i < Data.length(); i++) {
                                     JSONObject Object = new JSONObject(Data.getJSONObject(i).toString());
@@ -118,11 +120,11 @@ public class GetHomePageYoutubes extends AsyncTask<Void, Integer, Void> {
                                     // Matches "item" elements at any depth in the feed.
                                     NodeList itemLst = doc.getElementsByTagName("item");
 
-                                    NewMainActivity.Desc = new String[itemLst.getLength()];
-                                    NewMainActivity.Name = new String[itemLst.getLength()];
-                                    NewMainActivity.Thumb = new String[itemLst.getLength()];
-                                    NewMainActivity.date = new String[itemLst.getLength()];
-                                    NewMainActivity.Url = new String[itemLst.getLength()];
+                                    NewMainActivity.Desc = desc_DB = new String[itemLst.getLength()];
+                                    NewMainActivity.Name = name_DB = new String[itemLst.getLength()];
+                                    NewMainActivity.Thumb = thumb_DB = new String[itemLst.getLength()];
+                                    NewMainActivity.date = time_DB = new String[itemLst.getLength()];
+                                    NewMainActivity.Url = url_DB = new String[itemLst.getLength()];
 
                                     for (int i = 0; i < itemLst.getLength(); i++) {
 
@@ -238,14 +240,14 @@ public class GetHomePageYoutubes extends AsyncTask<Void, Integer, Void> {
                 // A failed fetch leaves the tab unloaded, so a later run fetches it again.
                 if (loaded && !NewMainActivity.hav_we_entered[flag].equals("1")) {
                     NewMainActivity.hav_we_entered[flag] = "1";
-                    NabilVideoAdap adapter = new NabilVideoAdap(activity, NewMainActivity.Name, NewMainActivity.Thumb, NewMainActivity.date, NewMainActivity.Thumb, NewMainActivity.Desc, NewMainActivity.Url);
+                    NabilVideoAdap adapter = new NabilVideoAdap(activity, name_DB, thumb_DB, time_DB, thumb_DB, NewMainActivity.Desc, url_DB);
                     NewMainActivity.listview_string[flag].setVisibility(View.VISIBLE);
                     NewMainActivity.listview_string[flag].setAdapter(adapter);
                 }
             } else {     // News are fetched from remote RSS URL
                 if (loaded && !NewMainActivity.hav_we_entered[flag].equals("1")) {
                     NewMainActivity.hav_we_entered[flag] = "1";
-                    HomePage_NewsAdapter he = new HomePage_NewsAdapter(activity, NewMainActivity.Name, NewMainActivity.Thumb, NewMainActivity.date, NewMainActivity.Thumb, NewMainActivity.Desc, NewMainActivity.Url);
+                    HomePage_NewsAdapter he = new HomePage_NewsAdapter(activity, name_DB, thumb_DB, time_DB, thumb_DB, desc_DB, url_DB);
                     NewMainActivity.listview_string[flag].setVisibility(View.VISIBLE);
                     NewMainActivity.listview_string[flag].setAdapter(he);
                 }

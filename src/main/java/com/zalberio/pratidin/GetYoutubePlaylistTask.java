@@ -10,7 +10,8 @@ import org.json.JSONObject;
 
 /**
  * Loads a YouTube Data API playlist into the static arrays on Gallery_Videos_Fragment for the tab
- * at index flag. onPostExecute binds them once and marks the tab loaded.
+ * at index flag, keeping its own reference to them, as another tab's task may refill the static
+ * arrays first. onPostExecute binds this task's arrays once and marks the tab loaded.
  */
 public class GetYoutubePlaylistTask extends AsyncTask<Void, Integer, Void> {
 
@@ -60,10 +61,10 @@ public class GetYoutubePlaylistTask extends AsyncTask<Void, Integer, Void> {
                     dh.clearall("Position:" + flag);
 
 
-                    Gallery_Videos_Fragment.Name = new String[Data.length()];
-                    Gallery_Videos_Fragment.Thumb = new String[Data.length()];
-                    Gallery_Videos_Fragment.Published = new String[Data.length()];
-                    Gallery_Videos_Fragment.Url = new String[Data.length()];
+                    Gallery_Videos_Fragment.Name = name_DB = new String[Data.length()];
+                    Gallery_Videos_Fragment.Thumb = thumb_DB = new String[Data.length()];
+                    Gallery_Videos_Fragment.Published = time_DB = new String[Data.length()];
+                    Gallery_Videos_Fragment.Url = url_DB = new String[Data.length()];
 
                     for (int i = 0; i < Data.length(); i++) {
                         JSONObject Object = new JSONObject(Data.getJSONObject(i).toString());
@@ -107,7 +108,7 @@ public class GetYoutubePlaylistTask extends AsyncTask<Void, Integer, Void> {
         // Offline or after a failed fetch the tab is left unloaded, so selecting it again retries.
         if (loaded && !Gallery_Videos_Fragment.hav_we_entered[flag].equals("1")) {
             Gallery_Videos_Fragment.hav_we_entered[flag] = "1";
-            VideoAdapter adapter = new VideoAdapter(activity, Gallery_Videos_Fragment.Name, Gallery_Videos_Fragment.Thumb, Gallery_Videos_Fragment.Url, Gallery_Videos_Fragment.Published);
+            VideoAdapter adapter = new VideoAdapter(activity, name_DB, thumb_DB, url_DB, time_DB);
             Gallery_Videos_Fragment.listview_string[flag].setAdapter(adapter);
         }
     }

@@ -102,6 +102,12 @@ public class HomeTest {
 		Intent player = started();
 		assertEquals(YouTubePlayerActivity.class.getName(), player.getComponent().getClassName());
 		assertEquals("vidTWO00002", player.getStringExtra("video_id"));
+		// Turned on the videos, each tab again lists its own items, also when both restored tabs
+		// have fetched before the screen binds either.
+		turn(home);
+		waitFor(() -> "1".equals(NewMainActivity.hav_we_entered[0]) && "1".equals(NewMainActivity.hav_we_entered[3]));
+		assertEquals(shown.get(tabs + 4), texts(NewMainActivity.listview_string[0]).get(0));
+		assertEquals("Video one", texts(NewMainActivity.listview_string[3]).get(0));
 	}
 
 	@Test

@@ -171,6 +171,20 @@ final class Support {
 		}
 	}
 
+	/**
+	 * Turns the screen: the activity is made again, and every task it starts answers before it gets
+	 * to any answer.
+	 */
+	static void turn(Activity activity) throws Exception {
+		final List<Runnable> started = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(started::add);
+		activity.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::execute);
+		started.forEach(tasks::execute);
+		tasks.submit(() -> {}).get();
+	}
+
 	/** Waits for the next activity the app starts. */
 	static Intent next() throws Exception {
 		final Intent[] next = new Intent[1];

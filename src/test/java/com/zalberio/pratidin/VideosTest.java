@@ -70,8 +70,9 @@ public class VideosTest {
 			waitFor(() -> Gallery_Videos_Fragment.pb_listview_string[1].getVisibility() == View.GONE);
 		});
 		assertNull(Gallery_Videos_Fragment.listview_string[1].getAdapter());
-		// Turned, the screen is made again with each tab in its own place.
-		playlists.recreate();
+		// Turned, the screen is made again with each tab in its own place, also when both restored
+		// tabs have fetched before it binds either.
+		turn(playlists);
 		waitFor(() -> "1".equals(Gallery_Videos_Fragment.hav_we_entered[0]));
 		Gallery_Videos_Fragment.pager.setCurrentItem(1);
 		waitFor(() -> "1".equals(Gallery_Videos_Fragment.hav_we_entered[1]));
